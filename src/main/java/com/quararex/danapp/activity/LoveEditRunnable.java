@@ -1,0 +1,22 @@
+package com.quararex.danapp.activity;
+
+import com.quararex.danapp.model.http.response.UserEidtResponse;
+
+/**
+ * Defers onSubmitResult with the edit response fixed at construction.
+ */
+class LoveEditRunnable implements Runnable {
+    final LoveActivity_ activity;
+    final UserEidtResponse response;
+
+    LoveEditRunnable(LoveActivity_ activity,
+                     UserEidtResponse response) {
+        this.activity = activity;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        activity.onSubmitResult(response);
+    }
+}

@@ -1,0 +1,19 @@
+package com.quararex.danapp.activity;
+
+class MenuSelectRunnable implements Runnable {
+    final MenuBaseActivity_ activity;
+
+    final int position;
+
+    MenuSelectRunnable(MenuBaseActivity_ activity,
+                       int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        // The position is passed through unchanged to setUnreadCount.
+        activity.setUnreadCount(position);
+    }
+}

@@ -1,0 +1,18 @@
+package com.quararex.danapp.activity;
+
+import android.view.View;
+
+class PublishDismissRefreshListener implements View.OnClickListener {
+    final PublishActivity activity;
+
+    PublishDismissRefreshListener(PublishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.selectPopup.dismiss();
+        // The popup is closed first, then the gallery is opened.
+        activity.openGallery();
+    }
+}

@@ -1,0 +1,25 @@
+package com.quararex.danapp.activity;
+
+/**
+ * Defers loadSelectInfo with the refresh and loadMore flags given at construction.
+ */
+class SelectFlagRunnable implements Runnable {
+    final SelectActivity_ activity;
+
+    final boolean refresh;
+
+    final boolean loadMore;
+
+    SelectFlagRunnable(SelectActivity_ activity,
+                       boolean refresh, boolean loadMore) {
+        this.activity = activity;
+        this.refresh = refresh;
+        this.loadMore = loadMore;
+    }
+
+    @Override
+    public void run() {
+        activity.loadSelectInfo(refresh, loadMore);
+    }
+
+}

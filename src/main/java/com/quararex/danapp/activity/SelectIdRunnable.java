@@ -1,0 +1,20 @@
+package com.quararex.danapp.activity;
+
+/**
+ * Defers markRead for a single message id.
+ */
+class SelectIdRunnable implements Runnable {
+    final SelectActivity_ activity;
+
+    final long id;
+
+    SelectIdRunnable(SelectActivity_ activity, long id) {
+        this.activity = activity;;
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        activity.markRead(id);
+    }
+}

@@ -1,0 +1,24 @@
+package com.quararex.danapp.view;
+
+import com.quararex.danapp.model.Select;
+
+/**
+ * Deletes the item at the given position
+ */
+class DeleteItemCallback implements FlingDelListviewItem.OnDeleteListener {
+
+    final MyPublishFragment.PublishAdapter owner;
+    final int position;
+
+    DeleteItemCallback(MyPublishFragment.PublishAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onDeleteClick() {
+        // Uses the position captured when the callback was created to look up the item in the
+        // adapter's current list.
+        owner.fragment.deleteSelect((Select) owner.items.get(position));
+    }
+}

@@ -1,0 +1,18 @@
+package com.quararex.danapp.view;
+
+import android.common.framework.widget.ACScrollMoreListView;
+
+class LoadMoreListener implements ACScrollMoreListView.LoadMoreListener {
+
+	final MainPage owner;
+
+	LoadMoreListener(MainPage owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onLoadMore() {
+		// Load-more appends the next page without the progress indicator or the retry view.
+		owner.loadData(false, false);
+	}
+}

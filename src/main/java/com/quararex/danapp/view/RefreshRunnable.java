@@ -1,0 +1,17 @@
+package com.quararex.danapp.view;
+
+class RefreshRunnable implements Runnable {
+
+    final RefreshCallback parent;
+
+    RefreshRunnable(RefreshCallback p) {
+        this.parent = p;
+    }
+
+    @Override
+    public void run() {
+        ((MessageFragment.MessageTab) parent.fragment.tabs.get(parent.position)).page = 1;
+        ((MessageFragment.MessageTab) parent.fragment.tabs.get(parent.position)).listView.setLoading(true);
+        ((MessageFragment.MessageTab) parent.fragment.tabs.get(parent.position)).loadData(false, true);
+    }
+}

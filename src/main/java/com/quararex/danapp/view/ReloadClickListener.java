@@ -1,0 +1,17 @@
+package com.quararex.danapp.view;
+
+import android.view.View;
+
+final class ReloadClickListener implements View.OnClickListener {
+	final LoadSelectListRunnable loader;
+
+	ReloadClickListener(LoadSelectListRunnable loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Reruns the failed load for the same tab with the same flags.
+		this.loader.tabInfo.loadData(loader.isRefresh, loader.isLoadMore);
+	}
+}

@@ -1,0 +1,17 @@
+package com.quararex.danapp.view;
+
+import android.view.View;
+
+final class RetryClickListener implements View.OnClickListener {
+	final LoadListTask owner;
+
+	RetryClickListener(LoadListTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Reruns the load with the same tab and flags, so a failed load is repeated the same way.
+		this.owner.tab.loadData(owner.refresh, owner.loadMore);
+	}
+}

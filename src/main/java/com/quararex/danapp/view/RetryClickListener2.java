@@ -1,0 +1,22 @@
+package com.quararex.danapp.view;
+
+import android.view.View;
+
+/**
+ * Retry button on the no-network view. It reruns the load with the original refresh and loadMore
+ * flags.
+ */
+class RetryClickListener2 implements View.OnClickListener {
+
+    final SelectListTask owner;
+
+    RetryClickListener2(SelectListTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // reload data
+        owner.owner.loadData(owner.refresh, owner.loadMore);
+    }
+}

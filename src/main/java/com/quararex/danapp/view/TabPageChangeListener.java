@@ -1,0 +1,40 @@
+package com.quararex.danapp.view;
+
+import android.support.v4.view.ViewPager;
+
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final MessageFragment fragment;
+
+    TabPageChangeListener(MessageFragment frag) {
+        this.fragment = frag;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset,
+                               int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        if (position == 0) {
+            ((MessageFragment.MessageTab)fragment.tabs.get(0)).setTabSelected(true);
+            ((MessageFragment.MessageTab)fragment.tabs.get(1)).setTabSelected(false);
+            fragment.getSlidingMenu().l(1);
+        } else {
+            ((MessageFragment.MessageTab)fragment.tabs.get(0)).setTabSelected(false);
+            ((MessageFragment.MessageTab)fragment.tabs.get(1)).setTabSelected(true);
+            fragment.getSlidingMenu().l(2);
+        }
+
+        if (fragment.tabs.get(position).loaded) {
+            fragment.tabs.get(position).loadData(true, false);
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.quararex.danapp.view;
+
+import android.support.v4.view.ViewPager;
+
+final class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
+
+	final MyJoinFragment fragment;
+
+	TabPageChangeListener2(MyJoinFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+
+	}
+
+	/**
+	 * Highlights the selected tab and loads it the first time it is shown. Any position other than
+	 * 0 is treated as tab 1.
+	 */
+	@Override
+	public void onPageSelected(int position) {
+		if (position == 0) {
+			fragment.tabs.get(0).setSelected(true);
+			fragment.tabs.get(1).setSelected(false);
+			fragment.getSlidingMenu().l(1);
+		} else {
+			fragment.tabs.get(0).setSelected(false);
+			fragment.tabs.get(1).setSelected(true);
+			fragment.getSlidingMenu().l(2);
+		}
+		if (fragment.tabs.get(position).needsLoad) {
+			fragment.tabs.get(position).loadData(true, false);
+		}
+	}
+
+}

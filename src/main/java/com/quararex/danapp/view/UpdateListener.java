@@ -1,0 +1,31 @@
+package com.quararex.danapp.view;
+
+import com.umeng.update.k;
+import com.umeng.update.o;
+
+class UpdateListener implements k {
+
+    final UpdateCheckClickListener owner;
+
+    UpdateListener(UpdateCheckClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int i, o updateResponse) {
+        // The button is restored for every result code. Only code 1 shows a toast, and other codes
+        // are silent.
+        owner.owner.updateText.setClickable(true);
+        owner.owner.updateText.setText("检查更新");
+
+        switch (i) {
+            case 1: {
+                // no newer version available
+                owner.owner.showToast("你安装的是最新版本");
+            }
+            break;
+            default: {
+            }
+        }
+    }
+}
