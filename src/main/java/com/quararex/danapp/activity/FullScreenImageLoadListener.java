@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.view.View;
 
-class FullScreenImageLoadListener implements com.a.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class FullScreenImageLoadListener implements ImageLoadingListener {
 
 	final FullScreenImageViewActivity activity;
 
@@ -13,11 +16,11 @@ class FullScreenImageLoadListener implements com.a.a.b.f.a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	/**
@@ -25,7 +28,7 @@ class FullScreenImageLoadListener implements com.a.a.b.f.a_2 {
 	 * 540x960 bitmap, the shift is (270, 480) and the scale is min(2, 2) = 2.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		activity.imageView.setImageBitmap(loadedImage);
 		Matrix matrix = activity.imageView.getImageMatrix();
 		matrix.postTranslate(
@@ -40,6 +43,6 @@ class FullScreenImageLoadListener implements com.a.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -4,12 +4,15 @@ import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.quararex.danapp.R;
 
 public class FullScreenImageViewActivity extends BaseActivity {
 	
 	
-	private com.a.a.b.c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
     ImageView imageView;
 
@@ -17,15 +20,15 @@ public class FullScreenImageViewActivity extends BaseActivity {
     protected void onCreate(android.os.Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
 
-        displayOptions =new com.a.a.b.c_2.a_2()
-	    	.a(R.drawable.select_pic_default)
-	    	.c(R.drawable.select_pic_default)
-	    	.d(R.drawable.select_pic_default)
-	    	.b(true)
-	    	.d(true)
-	    	.a(com.a.a.b.a.d_2.EXACTLY)
-	    	.e(true)
-        .d();
+        displayOptions =new DisplayImageOptions.Builder()
+	    	.showImageOnLoading(R.drawable.select_pic_default)
+	    	.showImageForEmptyUri(R.drawable.select_pic_default)
+	    	.showImageOnFail(R.drawable.select_pic_default)
+	    	.cacheInMemory(true)
+	    	.cacheOnDisk(true)
+	    	.imageScaleType(ImageScaleType.EXACTLY)
+	    	.considerExifParams(true)
+        .build();
 
         // The view is built in code rather than from a layout. MATRIX scale type draws the image
         // without fitting it to the view.
@@ -43,7 +46,7 @@ public class FullScreenImageViewActivity extends BaseActivity {
             // Loading starts whenever the window gains focus, so it runs again each time focus
             // returns, not just once after creation. A missing "image_url" extra yields null.
             String imageUrl = getIntent().getStringExtra("image_url");
-            com.a.a.b.d_2.a().a(imageUrl, displayOptions, new FullScreenImageLoadListener(this));
+            ImageLoader.getInstance().loadImage(imageUrl, displayOptions, new FullScreenImageLoadListener(this));
         }
     }
     

@@ -3,7 +3,7 @@ package com.quararex.danapp.activity;
 import com.quararex.danapp.model.http.response.UserEidtResponse;
 
 /**
- * Defers onSubmitResult with the edit response fixed at construction.
+ * Runs the base onSubmitResult with the edit response fixed at construction.
  */
 class LoveEditRunnable implements Runnable {
     final LoveActivity_ activity;
@@ -17,6 +17,6 @@ class LoveEditRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.onSubmitResult(response);
+        LoveActivity_.callSuperOnSubmitResult(activity, response);
     }
 }

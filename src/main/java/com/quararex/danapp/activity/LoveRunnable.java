@@ -9,7 +9,7 @@ class LoveRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reports a failed submit to the activity when run.
-        activity.onSubmitError();
+        // Runs the base submitEdit on the background thread.
+        LoveActivity_.callSuperSubmitEdit(activity);
     }
 }

@@ -342,7 +342,7 @@ public class MenuBaseActivity extends BaseActivity implements OnClickListener {
 
 			if (selected) {
 				if (opensFeedback) {
-					slidingMenu.i();
+					slidingMenu.toggle();
 
 					 FeedbackAgent feedbackAgent = new FeedbackAgent(MenuBaseActivity.this);
 					 feedbackAgent.startFeedbackActivity();
@@ -430,7 +430,7 @@ public class MenuBaseActivity extends BaseActivity implements OnClickListener {
 			exitPopup.setBackgroundDrawable(new BitmapDrawable());
 		}
 
-		exitPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+		exitPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 	}
 
 	
@@ -438,7 +438,7 @@ public class MenuBaseActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onBackPressed() {
 		if (slidingMenu.j()) {
-			slidingMenu.i();
+			slidingMenu.toggle();
 		} else {
 			showExitDialog();
 		}
@@ -449,7 +449,7 @@ public class MenuBaseActivity extends BaseActivity implements OnClickListener {
     	// The menu key is consumed and returns true, so the platform's own menu handling is
     	// skipped.
     	if(keyCode == KeyEvent.KEYCODE_MENU){ 
-    		slidingMenu.i();
+    		slidingMenu.toggle();
     		result = true;
     	}
     	else

@@ -13,7 +13,7 @@ class MenuSelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The position is passed through unchanged to setUnreadCount.
-        activity.setUnreadCount(position);
+        // The count is passed through unchanged to the base setUnreadCount.
+        MenuBaseActivity_.callSuperSetUnreadCount(activity, position);
     }
 }

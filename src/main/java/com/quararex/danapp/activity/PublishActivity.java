@@ -31,6 +31,10 @@ import android.widget.PopupWindow;
 import com.googlecode.androidannotations.annotations.Background;
 import com.googlecode.androidannotations.annotations.EActivity;
 import com.googlecode.androidannotations.annotations.UiThread;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.quararex.danapp.BitmapUtils;
 import com.quararex.danapp.R;
 import com.quararex.danapp.model.Location;
@@ -65,7 +69,7 @@ public class PublishActivity extends BaseActivity implements android.view.View.O
 	PopupWindow cancelPopup;
 	PopupWindow selectPopup;
 	private String photoPath;
-	private com.a.a.b.c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	/**
 	 * The slot being edited: 1 is picture A and 2 is picture B. Camera requests use it as the
 	 * request code, and gallery requests use it plus 2.
@@ -84,12 +88,12 @@ public class PublishActivity extends BaseActivity implements android.view.View.O
 		setContentView(R.layout.activity_publish);
 		// submit() reads the location from AppPrefs and sends none if nothing has been saved yet.
 		startService(new Intent(this,GetLocationService.class));
-		imageOptions = new com.a.a.b.c_2.a_2().b(true)
-				   .b(true)
-				   .a(com.a.a.b.a.d_2.EXACTLY)
-				   .e(true).d();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				   .cacheInMemory(true)
+				   .imageScaleType(ImageScaleType.EXACTLY)
+				   .considerExifParams(true).build();
 		initViews();
-		bindListeners();
+		initListeners();
 		
 	}
 	
@@ -107,8 +111,8 @@ public class PublishActivity extends BaseActivity implements android.view.View.O
 		
 	}
 	@Override
-	protected void bindListeners() {
-		titleBar.setDoubleClickListener(new PublishBackListener(this));
+	protected void initListeners() {
+		titleBar.setMenuClickListener(new PublishBackListener(this));
 		titleBar.setActionClickListener(new PublishValidateListener(this));
 		gestureRoot.setGestureListener(new PublishGestureListener(this));
 		singleSelectLayout.setOnClickListener(this);
@@ -207,7 +211,7 @@ public class PublishActivity extends BaseActivity implements android.view.View.O
 	}
 	
 	@TargetApi(9)
-	private void openCamera() {
+	void openCamera() {
 		try {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			final String path = Environment.getExternalStorageDirectory() + File.separator  
@@ -287,7 +291,7 @@ public class PublishActivity extends BaseActivity implements android.view.View.O
 	
 	private void loadImage(String uri, int requestCode) {
 		// Loads the image at a 500x500 target size. The listener receives slot number 1 or 2.
-		com.a.a.b.d_2.a().a(uri, new com.a.a.b.a.e(500,500),imageOptions, new PublishImageLoadListener(this, requestCode));
+		ImageLoader.getInstance().loadImage(uri, new ImageSize(500,500),imageOptions, new PublishImageLoadListener(this, requestCode));
 	}
 
 	/**
@@ -320,7 +324,7 @@ public class PublishActivity extends BaseActivity implements android.view.View.O
 			// popup.
 			cancelPopup.setBackgroundDrawable(new BitmapDrawable());
 		}
-		cancelPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+		cancelPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 	}
 	
 	private void showSelectDialog() {
@@ -338,7 +342,7 @@ public class PublishActivity extends BaseActivity implements android.view.View.O
 			selectPopup.setOutsideTouchable(true);
 			selectPopup.setBackgroundDrawable(new BitmapDrawable());
 		}
-		selectPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+		selectPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 	}
 	
     /**

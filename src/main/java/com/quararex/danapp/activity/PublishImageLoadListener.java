@@ -4,7 +4,10 @@ import android.common.framework.util.Logger;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class PublishImageLoadListener implements com.a.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class PublishImageLoadListener implements ImageLoadingListener {
     final PublishActivity activity;
 
     final int imageType;
@@ -15,15 +18,15 @@ class PublishImageLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         // A null bitmap is logged and ignored, and the picked flags keep their previous values.
         if (loadedImage == null) {
@@ -49,6 +52,6 @@ class PublishImageLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

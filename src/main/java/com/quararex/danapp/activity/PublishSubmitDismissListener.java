@@ -13,6 +13,6 @@ class PublishSubmitDismissListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is closed first, then the camera is opened.
         activity.selectPopup.dismiss();
-        activity.takePhoto();
+        activity.openCamera();
     }
 }

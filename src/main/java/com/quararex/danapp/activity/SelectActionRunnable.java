@@ -3,7 +3,7 @@ package com.quararex.danapp.activity;
 import com.quararex.danapp.model.http.response.SelectActionResponse;
 
 /**
- * Defers onCommitResult with the response and the action code it answers.
+ * Runs the base onCommitResult with the response and the action code it answers.
  */
 class SelectActionRunnable implements Runnable {
     final SelectActivity_ activity;
@@ -21,6 +21,6 @@ class SelectActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.onCommitResult(response, code);
+        SelectActivity_.callSuperOnCommitResult(activity, response, code);
     }
 }

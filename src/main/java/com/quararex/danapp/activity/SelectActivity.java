@@ -113,20 +113,20 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 		// The same drawable goes to all three image builder calls. headOptions below repeats this
 		// setup with the avatar drawable.
 		picOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.select_pic_default)
-				.c(R.drawable.select_pic_default)
-				.d(R.drawable.select_pic_default)
-				.b(true).d(true)
+				.showImageOnLoading(R.drawable.select_pic_default)
+				.showImageForEmptyUri(R.drawable.select_pic_default)
+				.showImageOnFail(R.drawable.select_pic_default)
+				.cacheInMemory(true).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
-				.e(true).build();
+				.considerExifParams(true).build();
 
 		headOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.default_head)
-				.c(R.drawable.default_head)
-				.d(R.drawable.default_head)
-				.b(true).d(true)
+				.showImageOnLoading(R.drawable.default_head)
+				.showImageForEmptyUri(R.drawable.default_head)
+				.showImageOnFail(R.drawable.default_head)
+				.cacheInMemory(true).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
-				.e(true).build();
+				.considerExifParams(true).build();
 
 		initViews();
 		initListeners();
@@ -182,7 +182,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void initListeners() {
-		titleBar.setDoubleClickListener(new BackClickListener(this));
+		titleBar.setMenuClickListener(new BackClickListener(this));
 		titleBar.setActionClickListener(new SelectShareListener(this));
 
 		listView.addHeaderView(headerView);
@@ -256,7 +256,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 		return str.trim().replaceAll("\n", "");
 	}
 
-	private void hideKeyboard(View view) {
+	void hideKeyboard(View view) {
 		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
@@ -292,7 +292,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 				request.getTimestr()));
 
 		try {
-			response = getApiService().execute(
+			response = getApiService().selectInfo(
 					String.valueOf(AppPrefs.getUserId(this)),
 					DeviceInfo.getInstance().getChannel(), request);
 		} catch (FrameworkException e) {
@@ -463,7 +463,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 		request.setToken(AppPrefs.sign(SelectActivity.this,
 				request.getTimestr()));
 		try {
-			response = getApiService().execute(
+			response = getApiService().selectReadmsg(
 					String.valueOf(AppPrefs.getUserId(this)),
 					DeviceInfo.getInstance().getChannel(), request);
 		} catch (FrameworkException e) {
@@ -492,7 +492,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 				request.getTimestr()));
 		request.setType(isLike);
 		try {
-			response = getApiService().execute(
+			response = getApiService().selectAction(
 					String.valueOf(AppPrefs.getUserId(this)),
 					DeviceInfo.getInstance().getChannel(), request);
 
@@ -549,8 +549,9 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * Item ids are list positions, not message ids.
 	 */
-	private class MsgAdapter extends BaseAdapter {
+	class MsgAdapter extends BaseAdapter {
 
+		final SelectActivity activity = SelectActivity.this;
 		ArrayList<SelectMsg> msgs;
 
 		public MsgAdapter() {
@@ -780,9 +781,9 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		/** 将SSO授权回调交给对应的处理器 */
 		if (resultCode == RESULT_OK) {
-			UMSsoHandler ssoHandler = shareService.a().a(requestCode);
+			UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
 			if (ssoHandler != null) {
-				ssoHandler.a(requestCode, resultCode, data);
+				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 			}
 		}
 	}

@@ -25,6 +25,27 @@ public final class SelectActivity_
      */
     private Handler handler = new Handler();
 
+    // Entry points for the posted runnables to reach the base implementations.
+    static void callSuperShowSelectInfo(SelectActivity_ activity, SelectInfoResponse response, boolean isCache, boolean isLoadMore) {
+        activity.superShowSelectInfo(response, isCache, isLoadMore);
+    }
+
+    static void callSuperOnCommitResult(SelectActivity_ activity, SelectActionResponse response, int isLike) {
+        activity.superOnCommitResult(response, isLike);
+    }
+
+    static void callSuperCommitComment(SelectActivity_ activity, String content, int mId, int isLike) {
+        activity.superCommitComment(content, mId, isLike);
+    }
+
+    static void callSuperMarkRead(SelectActivity_ activity, long pId) {
+        activity.superMarkRead(pId);
+    }
+
+    static void callSuperLoadSelectInfo(SelectActivity_ activity, boolean isCache, boolean isLoadMore) {
+        activity.superLoadSelectInfo(isCache, isLoadMore);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Extras are injected before super.onCreate, which reads them. The method body is empty
@@ -67,28 +88,28 @@ public final class SelectActivity_
     @Override
     public void showSelectInfo(SelectInfoResponse response, boolean isCache, boolean isLoadMore) {
         // Posted even when already on the main thread, so it runs later, not inline.
-        handler.post(new ShowSelectInfoRunnable(this, response, isCache, isLoadMore));
+        handler.post(new SelectInfoRunnable(this, response, isCache, isLoadMore));
     }
 
     @Override
     public void onCommitResult(SelectActionResponse response, int isLike) {
-        handler.post(new CommitResultRunnable(this, response, isLike));
+        handler.post(new SelectActionRunnable(this, response, isLike));
     }
 
     @Override
     public void commitComment(String content, int mId, int isLike) {
         // Queued on BackgroundExecutor. The call returns before the request is made.
-        BackgroundExecutor.execute(new CommitCommentRunnable(this, content, mId, isLike));
+        BackgroundExecutor.execute(new SelectMessageRunnable(this, content, mId, isLike));
     }
 
     @Override
     public void markRead(long pId) {
-        BackgroundExecutor.execute(new MarkReadRunnable(this, pId));
+        BackgroundExecutor.execute(new SelectIdRunnable(this, pId));
     }
 
     @Override
     public void loadSelectInfo(boolean isCache, boolean isLoadMore) {
-        BackgroundExecutor.execute(new LoadSelectInfoRunnable(this, isCache, isLoadMore));
+        BackgroundExecutor.execute(new SelectFlagRunnable(this, isCache, isLoadMore));
     }
 
     public static class IntentBuilder {
@@ -125,6 +146,26 @@ public final class SelectActivity_
             }
         }
 
+    }
+
+    private void superShowSelectInfo(SelectInfoResponse response, boolean isCache, boolean isLoadMore) {
+        super.showSelectInfo(response, isCache, isLoadMore);
+    }
+
+    private void superOnCommitResult(SelectActionResponse response, int isLike) {
+        super.onCommitResult(response, isLike);
+    }
+
+    private void superCommitComment(String content, int mId, int isLike) {
+        super.commitComment(content, mId, isLike);
+    }
+
+    private void superMarkRead(long pId) {
+        super.markRead(pId);
+    }
+
+    private void superLoadSelectInfo(boolean isCache, boolean isLoadMore) {
+        super.loadSelectInfo(isCache, isLoadMore);
     }
 
 }

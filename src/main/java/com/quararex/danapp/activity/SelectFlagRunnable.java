@@ -1,7 +1,7 @@
 package com.quararex.danapp.activity;
 
 /**
- * Defers loadSelectInfo with the refresh and loadMore flags given at construction.
+ * Runs the base loadSelectInfo with the refresh and loadMore flags given at construction.
  */
 class SelectFlagRunnable implements Runnable {
     final SelectActivity_ activity;
@@ -19,7 +19,7 @@ class SelectFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.loadSelectInfo(refresh, loadMore);
+        SelectActivity_.callSuperLoadSelectInfo(activity, refresh, loadMore);
     }
 
 }

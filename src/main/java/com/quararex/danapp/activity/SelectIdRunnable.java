@@ -1,7 +1,7 @@
 package com.quararex.danapp.activity;
 
 /**
- * Defers markRead for a single message id.
+ * Runs the base markRead for a single message id.
  */
 class SelectIdRunnable implements Runnable {
     final SelectActivity_ activity;
@@ -15,6 +15,6 @@ class SelectIdRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.markRead(id);
+        SelectActivity_.callSuperMarkRead(activity, id);
     }
 }

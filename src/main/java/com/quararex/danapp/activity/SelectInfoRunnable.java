@@ -3,7 +3,7 @@ package com.quararex.danapp.activity;
 import com.quararex.danapp.model.http.response.SelectInfoResponse;
 
 /**
- * Defers showSelectInfo with a response and its refresh and loadMore flags, all fixed at
+ * Runs the base showSelectInfo with a response and its refresh and loadMore flags, all fixed at
  * construction.
  */
 class SelectInfoRunnable implements Runnable {
@@ -26,6 +26,6 @@ class SelectInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showSelectInfo(response, refresh, loadMore);
+        SelectActivity_.callSuperShowSelectInfo(activity, response, refresh, loadMore);
     }
 }

@@ -1,7 +1,7 @@
 package com.quararex.danapp.activity;
 
 /**
- * start and end fill commitComment's id and code slots, matching the (text, id, code) calls
+ * Runs the base commitComment; start and end fill its id and code slots, matching the (text, id, code) calls
  * elsewhere.
  */
 class SelectMessageRunnable implements Runnable {
@@ -23,6 +23,6 @@ class SelectMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.commitComment(text, start, end);
+        SelectActivity_.callSuperCommitComment(activity, text, start, end);
     }
 }

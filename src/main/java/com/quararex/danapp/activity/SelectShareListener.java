@@ -24,10 +24,10 @@ class SelectShareListener implements View.OnClickListener {
             StringBuilder sb = new StringBuilder();
             
             activity.shareService =
-                com.umeng.socialize.controller.a_2.a("com.umeng.share");
+                com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
 
             // 去掉不需要的分享平台
-            activity.shareService.a().b(
+            activity.shareService.getConfig().b(
                                         com.umeng.socialize.bean.g.RENREN, com.umeng.socialize.bean.g.DOUBAN,
                                         com.umeng.socialize.bean.g.QZONE, com.umeng.socialize.bean.g.TENCENT);
 

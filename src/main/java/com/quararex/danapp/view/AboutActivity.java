@@ -19,8 +19,8 @@ public class AboutActivity extends BaseView {
     TextView updateText;
 
     @Override
-    protected void onSetup(Bundle savedInstanceState) {
-        initViews();
+    protected void onInit(Bundle savedInstanceState) {
+        findViews();
         setupViews();
     }
 
@@ -30,7 +30,7 @@ public class AboutActivity extends BaseView {
     }
 
     @Override
-    protected void initViews() {
+    protected void findViews() {
         titleBar = (TitleBar) findView(R.id.tb_about);
         versionText = (TextView) findView(R.id.tv_version);
         updateText = (TextView) findView(R.id.tv_update);

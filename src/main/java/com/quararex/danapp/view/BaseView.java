@@ -61,6 +61,10 @@ public abstract class BaseView {
         activity.hideProgress();
     }
 
+    public void showLoading() {
+        activity.showLoading();
+    }
+
     public void hideLoading() {
         activity.hideLoading();
     }
@@ -95,6 +99,9 @@ public abstract class BaseView {
 
     }
 
+    public void onDeactivate() {
+    }
+
     public void setMenuAlert(boolean hasAlert) {
         // No-op when a subclass returns no title bar.
         if (getTitleBar() != null) {
@@ -109,6 +116,9 @@ public abstract class BaseView {
     }
 
     protected void setupListeners() {
+    }
+
+    protected void setupViews() {
     }
 
     public void afterInit() {

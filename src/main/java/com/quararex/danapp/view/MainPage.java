@@ -67,12 +67,12 @@ public class MainPage extends BaseView {
 	TimerTask timerTask = new AutoScrollTask(this);
 
 	@Override
-	protected void init(Bundle savedInstanceState) {
+	protected void onInit(Bundle savedInstanceState) {
 		// Display options shared by the banner, the list thumbnails and the avatars; EXACTLY
 		// scales each image to the size of its target view.
-		imageOptions = new DisplayImageOptions.Builder().a(R.drawable.select_pic_default).c(R.drawable.select_pic_default)
-				.d(R.drawable.select_pic_default).b(true).d(true).imageScaleType(ImageScaleType.EXACTLY).e(true)
-				.d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.select_pic_default).showImageForEmptyUri(R.drawable.select_pic_default)
+				.showImageOnFail(R.drawable.select_pic_default).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true)
+				.build();
 		// Views must exist before setupViews wires them, and both loads come after so their
 		// results find the adapters ready.
 		findViews();
@@ -84,7 +84,7 @@ public class MainPage extends BaseView {
 	}
 
 	@Override
-	public void stopAutoScroll() {
+	public void onDeactivate() {
 		timer.cancel();
 	}
 
@@ -143,7 +143,7 @@ public class MainPage extends BaseView {
 	 */
 	void loadData(boolean isRefresh, boolean isRefreshClear) {
 		if (isRefresh) {
-			showProgress();
+			showLoading();
 		}
 		BackgroundExecutor.execute(new LoadSelectListRunnable2(this,isRefresh,isRefreshClear));
 	}

@@ -44,8 +44,8 @@ public class MessageFragment extends BaseView implements View.OnClickListener {
 	private TextView tabTwoDivider;
 
 	@Override
-	protected void onSetup(Bundle bundle) {
-		bindViews();
+	protected void onInit(Bundle bundle) {
+		findViews();
 		setupListeners();
 	}
 
@@ -55,7 +55,7 @@ public class MessageFragment extends BaseView implements View.OnClickListener {
 	}
 
 	@Override
-	protected void bindViews() {
+	protected void findViews() {
 		tabOneLayout = (ViewGroup) findView(R.id.layout_tab_1);
 		tabTwoLayout = (ViewGroup) findView(R.id.layout_tab_2);
 		tabOneTitle = (TextView) findView(R.id.tv_tab_title_1);
@@ -120,6 +120,7 @@ public class MessageFragment extends BaseView implements View.OnClickListener {
 	 * Per-tab state: header views, list views and a paging counter that starts at 1.
 	 */
 	class MessageTab {
+		final MessageFragment fragment = MessageFragment.this;
 		TextView titleView;
 		TextView dividerView;
 		ACScrollMoreListView listView;
@@ -292,11 +293,11 @@ public class MessageFragment extends BaseView implements View.OnClickListener {
 		}
 	}
 
-	private void markRead(long pushId) {
+	void markRead(long pushId) {
 		BackgroundExecutor.execute(new MarkReadTask(this, pushId));
 	}
 
-	private void handleReadResult(SelectReadmsgResponse response) {
+	void handleReadResult(SelectReadmsgResponse response) {
 		if (response == null || (!response.isSuccess()) || response.getState() != 1) {
 			return;
 		}

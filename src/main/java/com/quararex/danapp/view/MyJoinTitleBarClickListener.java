@@ -13,6 +13,6 @@ final class MyJoinTitleBarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Forwards the title-bar menu click to the sliding menu.
-		fragment.getSlidingMenu().i();
+		fragment.getSlidingMenu().toggle();
 	}
 }

@@ -90,17 +90,18 @@ public class MyPublishFragment extends BaseView {
 	/**
 	 * The delete runs in the background; onDeleted applies the result on the UI thread.
 	 */
-	private void deleteSelect(final Select select) {
+	void deleteSelect(final Select select) {
 		showProgress("正在删除");
 		BackgroundExecutor.execute(new SelectDelselectTask(this, select));
 	}
 
-	private void onDeleted(SelectDelSelectResponse response, Select select) {
+	void onDeleted(SelectDelSelectResponse response, Select select) {
 		getActivity().runOnUiThread(
 				new SelectDelselectResultTask(this, response, select));
 	}
 
 	class PublishAdapter extends BaseAdapter {
+		final MyPublishFragment fragment = MyPublishFragment.this;
 		ArrayList<Select> items = new ArrayList<Select>();
 
 		@Override

@@ -12,6 +12,6 @@ final class MyPublishTitleBarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Forwards the title-bar menu click to the sliding menu.
-		fragment.getSlidingMenu().i();
+		fragment.getSlidingMenu().toggle();
 	}
 }

@@ -56,7 +56,7 @@ class SelectListTask implements Runnable {
 
         try {
             // 2.service invocation
-            response = owner.getService().selectList(
+            response = owner.getService().getSelectList(
                     String.valueOf(AppPrefs.getUserId(owner.getActivity())),
                     DeviceInfo.getInstance().getChannel(),
                     request);

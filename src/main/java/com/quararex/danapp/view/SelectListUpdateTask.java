@@ -25,10 +25,10 @@ class SelectListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        owner.refreshView.stopRefresh();
+        owner.refreshView.finishRefresh();
         owner.hideLoading();
 
-        owner.listView.stopLoadMore();
+        owner.listView.onLoadComplete();
         if (refresh) {
             if (response != null && response.isSuccess()) {
                 // pageNo advances only on success, so a failed page is requested again next time.
@@ -63,7 +63,7 @@ class SelectListUpdateTask implements Runnable {
         // Once the adapter holds at least total items, pulling for more is switched off, e.g.
         // total 10 with 10 shown. Nothing here switches it back on.
         if (response != null && response.getTotal() <= owner.adapter.getCount()) {
-            owner.listView.setPullLoadEnable(false);
+            owner.listView.setLoading(false);
         }
         // The empty view shows only for a successful response with zero total. A null or failed
         // response hides it.

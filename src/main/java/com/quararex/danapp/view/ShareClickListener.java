@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes four platform constants to the share service before opening the share content.
-        owner.getShareService().a().b(com.umeng.socialize.bean.g.RENREN,
+        owner.getShareService().getConfig().b(com.umeng.socialize.bean.g.RENREN,
                 com.umeng.socialize.bean.g.DOUBAN, com.umeng.socialize.bean.g.QZONE, com.umeng.socialize.bean.g.TENCENT);
         // share
         ShareHelper.shareContent(owner.getActivity(), owner.getShareService(),

@@ -12,7 +12,7 @@ class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getSlidingMenu().i();
+        fragment.getSlidingMenu().toggle();
     }
 
 }

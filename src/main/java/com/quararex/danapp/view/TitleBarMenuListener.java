@@ -17,6 +17,6 @@ class TitleBarMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.getSlidingMenu().i();
+        owner.getSlidingMenu().toggle();
     }
 }

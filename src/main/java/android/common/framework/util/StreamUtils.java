@@ -1,0 +1,18 @@
+package android.common.framework.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class StreamUtils {
+
+	public static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			Logger.logException(e);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.quararex.danapp.model.http.response;
+
+public class SelectReadmsgResponse extends BaseResponse {
+}
