@@ -38,9 +38,10 @@ public class AppStart {
 		AppHost.waitFor(() -> AppPrefs.loadUser(welcome) != null);
 		System.out.println("signed in as user " + AppPrefs.getUserId(welcome));
 
-		((ViewPager) welcome.findViewById(R.id.vp_guide)).setCurrentItem(1);
+		((ViewPager) welcome.findViewById(R.id.vp_guide)).setCurrentItem(1, false);
 		AppHost.screenshot(welcome, "2-guide-page-two");
 		welcome.findViewById(R.id.iv_go).performClick();
+		AppHost.waitFor(() -> true);
 		AppHost.screenshot(welcome, "3-splash");
 		AppHost.idleFor(2000);
 

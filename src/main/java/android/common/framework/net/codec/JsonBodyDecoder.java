@@ -44,7 +44,8 @@ public class JsonBodyDecoder implements Decoder {
 		// Only the exact format "xml" is converted first; any other value is parsed as JSON
 		// directly.
 		if (StringUtils.isEqual(format, "xml")) {
-			bodyStr = XmlJsonConverter.convert(bodyStr).toString();
+			// Malformed XML converts to null, which parses to a null result below.
+			bodyStr = String.valueOf(XmlJsonConverter.convert(bodyStr));
 		}
 		 Object ret = null;
 		 // A malformed body is logged and null is returned instead of throwing.

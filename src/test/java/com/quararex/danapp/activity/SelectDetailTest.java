@@ -1,0 +1,164 @@
+package com.quararex.danapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.common.framework.core.DeviceInfo;
+import android.common.framework.service.ServiceLocator;
+import android.common.framework.exception.FrameworkException;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quararex.danapp.AppHost;
+import com.quararex.danapp.DanApplication;
+import com.quararex.danapp.R;
+import com.quararex.danapp.SelectEggsApi;
+import com.quararex.danapp.model.Select;
+import com.quararex.danapp.model.SelectMsg;
+import com.quararex.danapp.model.User;
+import com.quararex.danapp.model.http.request.SelectActionRequest;
+import com.quararex.danapp.model.http.request.SelectDelselectRequest;
+import com.quararex.danapp.model.http.request.SelectInfoRequest;
+import com.quararex.danapp.model.http.request.SelectMsgsizeResquest;
+import com.quararex.danapp.model.http.request.SelectSumbitRequest;
+import com.quararex.danapp.model.http.request.UserLoginRequest;
+import com.quararex.danapp.service.MsgService;
+import com.quararex.danapp.ui.AppPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 7: the select detail against the stand-in, as a user other than the author unless said. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectDetailTest {
+
+	static SelectEggsApi api() {
+		AppHost.useStandIn();
+		return ((ServiceLocator) DanApplication.getInstance().getComponent(ServiceLocator.class)).getService(SelectEggsApi.class);
+	}
+
+	static String ch() {
+		return DeviceInfo.getInstance().getChannel();
+	}
+
+	/** A new user on the server, stored as the app's user when asked. */
+	static User user(boolean signIn) throws Exception {
+		UserLoginRequest request = new UserLoginRequest();
+		request.setPhone("detail" + System.nanoTime());
+		User user = api().userLogin("0", ch(), request).getUser();
+		if (signIn) {
+			AppPrefs.saveUser(RuntimeEnvironment.getApplication(), user);
+		}
+		return user;
+	}
+
+	static Select publish(User author, int type) throws Exception {
+		SelectSumbitRequest request = new SelectSumbitRequest();
+		request.setS_title("去哪吃");
+		request.setS_type(type);
+		request.setS_aval("面");
+		request.setS_bval("饭");
+		return api().submitSelect("" + author.getU_id(), ch(), request).getSelect();
+	}
+
+	static int act(User user, Select select, int type, String content) throws Exception {
+		SelectActionRequest request = new SelectActionRequest();
+		request.setS_id(select.getS_id());
+		request.setType(type);
+		request.setM_content(content);
+		return api().selectAction("" + user.getU_id(), ch(), request).getState();
+	}
+
+	/** The server's like counts of the select's comments, e.g. "[1, 0]". */
+	static String likes(Select select) {
+		SelectInfoRequest request = new SelectInfoRequest();
+		request.setS_id(select.getS_id());
+		List<Integer> yes = new ArrayList<Integer>();
+		try {
+			for (SelectMsg msg : api().selectInfo("0", ch(), request).getSelect_msgs()) {
+				yes.add(msg.getM_yes());
+			}
+		} catch (FrameworkException e) {
+			throw new AssertionError(e);
+		}
+		return yes.toString();
+	}
+
+	static SelectActivity_ open(Select select, String pId) {
+		return open(new Intent(RuntimeEnvironment.getApplication(), SelectActivity_.class)
+				.putExtra("s_id", "" + select.getS_id()).putExtra("p_id", pId));
+	}
+
+	/** Opens the detail as the device does: created, shown and focused (the focus starts the load). */
+	static SelectActivity_ open(Intent intent) {
+		SelectActivity_ detail = Robolectric.buildActivity(SelectActivity_.class, intent).setup().windowFocusChanged(true).get();
+		AppHost.waitFor(() -> detail.select != null);
+		return detail;
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The list row showing a comment (position 1 is the first comment, below the header). */
+	static View row(SelectActivity detail, int position) {
+		detail.listView.setSelection(position);
+		AppHost.waitFor(() -> detail.listView.getLastVisiblePosition() >= position);
+		return detail.listView.getChildAt(position - detail.listView.getFirstVisiblePosition());
+	}
+
+	static void comment(SelectActivity detail, String text, int rows) {
+		detail.commentEdit.setText(text);
+		detail.commitButton.performClick();
+		AppHost.waitFor(() -> detail.listView.getAdapter().getCount() == rows + 2);
+	}
+
+	@Test
+	public void votesCommentsRepliesLikesAndShowsThemAfterReload() throws Exception {
+		Select select = publish(user(false), 1);
+		user(true);
+		SelectActivity_ detail = open(select, null);
+		assertEquals("去哪吃", text(detail.listView, R.id.tv_select_title));
+		assertEquals("面", text(detail.listView, R.id.tv_select_left));
+
+		detail.findViewById(R.id.layout_select_left).performClick();
+		assertEquals("1", text(detail.listView, R.id.tv_sub_select_left));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_select_good_left).getVisibility());
+		comment(detail, "吃面\n", 1);
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+		detail.listView.performItemClick(row(detail, 1), 1, 1);
+		assertEquals("回复1楼", detail.commentEdit.getHint().toString());
+		comment(detail, "同意", 2);
+		row(detail, 1).findViewById(R.id.iv_do_good).performClick();
+		assertEquals("1赞", text(row(detail, 1), R.id.tv_select_item_good_count));
+		row(detail, 2).findViewById(R.id.iv_do_good).performClick();
+		for (int i = 0; i < 5; i++) { System.out.println("DBG " + likes(select) + " " + System.currentTimeMillis()); AppHost.idleFor(100); Thread.sleep(200); }
+		AppHost.waitFor(() -> likes(select).equals("[1, 1]"));
+		row(detail, 2).findViewById(R.id.iv_do_good).performClick();
+		assertEquals("0赞", text(row(detail, 2), R.id.tv_select_item_good_count));
+		AppHost.waitFor(() -> likes(select).equals("[1, 0]"));
+
+		SelectActivity_ again = open(select, null);
+		assertEquals("1", text(again.listView, R.id.tv_sub_select_left));
+		assertFalse(again.findViewById(R.id.layout_select_left).isClickable());
+		assertFalse(again.findViewById(R.id.layout_select_right).isClickable());
+		assertEquals("评论（2）", text(again.listView, R.id.tv_comment_count));
+		assertEquals("吃面", text(row(again, 1), R.id.tv_select_item_content));
+		assertEquals("1赞", text(row(again, 1), R.id.tv_select_item_good_count));
+		assertEquals("回复1楼 ", text(row(again, 2), R.id.tv_select_item_content_mid));
+		assertEquals("0赞", text(row(again, 2), R.id.tv_select_item_good_count));
+	}
+}

@@ -1,0 +1,94 @@
+package com.quararex.danapp.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quararex.danapp.AppHost;
+import com.quararex.danapp.R;
+import com.quararex.danapp.activity.MenuBaseActivity_;
+import com.quararex.danapp.model.Push;
+import com.quararex.danapp.model.Select;
+import com.quararex.danapp.model.User;
+import com.quararex.danapp.model.http.request.SelectMsgsizeResquest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 10 (Messages) and job 3's badge, as the author of a select others voted on and commented. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+	@Test
+	public void commentAndVoteShowInTheAuthorsTabsAndBadgeAndATapMarksRead() throws Exception {
+		User a = Users.signUp(), b = Users.signUp();
+		Select select = Users.publish(a, "周末去哪");
+		Users.act(b, select, 0, null);
+		Users.act(b, select, 2, "爬山");
+		MenuBaseActivity_ menu = Users.openMenuAs(a);
+		TextView badge = (TextView) menu.findViewById(R.id.tv_menu_msg_count);
+		AppHost.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+		assertEquals("1", badge.getText().toString());
+		assertEquals(R.drawable.x_titlebar_menu_red, menuIcon(menu));
+
+		menu.findViewById(R.id.iv_menu_msg).performClick();
+		assertEquals(R.drawable.x_titlebar_menu_red, menuIcon(menu));
+		ListView comments = tab(menu, 0);
+		assertEquals("评论: 爬山", ((Push) comments.getAdapter().getItem(0)).getP_content());
+		comments.performItemClick(null, 0, 0);
+		assertEquals(View.GONE, badge.getVisibility());
+		assertEquals(R.drawable.x_titlebar_menu, menuIcon(menu));
+		assertEquals("" + select.getS_id(), shadowOf(menu).getNextStartedActivity().getStringExtra("s_id"));
+		AppHost.waitFor(() -> unread(a) == 0);
+
+		menu.findViewById(R.id.layout_tab_2).performClick();
+		ListView votes = tab(menu, 1);
+		assertEquals("有人选择了: A", ((Push) votes.getAdapter().getItem(0)).getP_content());
+	}
+
+	@Test
+	public void onlyAnUnreadCommentLowersTheBadgeAndOnlyOnce() throws Exception {
+		User a = Users.signUp(), b = Users.signUp();
+		Select select = Users.publish(a, "喝咖啡还是茶");
+		Users.act(b, select, 2, "茶");
+		Users.act(b, select, 2, "还是茶");
+		MenuBaseActivity_ menu = Users.openMenuAs(a);
+		TextView badge = (TextView) menu.findViewById(R.id.tv_menu_msg_count);
+		AppHost.waitFor(() -> "2".equals(badge.getText().toString()));
+
+		menu.findViewById(R.id.iv_menu_msg).performClick();
+		ListView comments = tab(menu, 0);
+		comments.performItemClick(null, 0, 0);
+		comments.performItemClick(null, 0, 0);
+		assertEquals("1", badge.getText().toString());
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals(R.drawable.x_titlebar_menu_red, menuIcon(menu));
+		AppHost.waitFor(() -> unread(a) == 1);
+	}
+
+	/** The first row's list of the Messages page's tab, once the tab has loaded. */
+	static ListView tab(MenuBaseActivity_ menu, int index) {
+		AppHost.idleFor(100);
+		ListView list = (ListView) ((ViewGroup) menu.findViewById(R.id.vp_msg)).getChildAt(index).findViewById(R.id.lv_common);
+		AppHost.waitFor(() -> list.getAdapter().getCount() > 1);
+		return list;
+	}
+
+	static int menuIcon(MenuBaseActivity_ menu) {
+		return shadowOf(((ImageView) menu.findViewById(R.id.iv_titlebar_menu)).getDrawable()).getCreatedFromResId();
+	}
+
+	static int unread(User user) {
+		try {
+			return Users.api().selectMsgsize(user.getU_id() + "", Users.channel(), new SelectMsgsizeResquest()).getSize();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}
