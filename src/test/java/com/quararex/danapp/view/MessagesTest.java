@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ public class MessagesTest {
 
 		menu.findViewById(R.id.iv_menu_msg).performClick();
 		assertEquals(R.drawable.x_titlebar_menu_red, menuIcon(menu));
-		ListView comments = tab(menu, 0);
+		ListView comments = Users.tab(menu, R.id.vp_msg, 0, 1);
 		assertEquals("评论: 爬山", ((Push) comments.getAdapter().getItem(0)).getP_content());
 		comments.performItemClick(null, 0, 0);
 		assertEquals(View.GONE, badge.getVisibility());
@@ -48,7 +47,7 @@ public class MessagesTest {
 		AppHost.waitFor(() -> unread(a) == 0);
 
 		menu.findViewById(R.id.layout_tab_2).performClick();
-		ListView votes = tab(menu, 1);
+		ListView votes = Users.tab(menu, R.id.vp_msg, 1, 1);
 		assertEquals("有人选择了: A", ((Push) votes.getAdapter().getItem(0)).getP_content());
 	}
 
@@ -63,7 +62,7 @@ public class MessagesTest {
 		AppHost.waitFor(() -> "2".equals(badge.getText().toString()));
 
 		menu.findViewById(R.id.iv_menu_msg).performClick();
-		ListView comments = tab(menu, 0);
+		ListView comments = Users.tab(menu, R.id.vp_msg, 0, 2);
 		comments.performItemClick(null, 0, 0);
 		comments.performItemClick(null, 0, 0);
 		assertEquals("1", badge.getText().toString());
@@ -72,12 +71,18 @@ public class MessagesTest {
 		AppHost.waitFor(() -> unread(a) == 1);
 	}
 
-	/** The first row's list of the Messages page's tab, once the tab has loaded. */
-	static ListView tab(MenuBaseActivity_ menu, int index) {
-		AppHost.idleFor(100);
-		ListView list = (ListView) ((ViewGroup) menu.findViewById(R.id.vp_msg)).getChildAt(index).findViewById(R.id.lv_common);
-		AppHost.waitFor(() -> list.getAdapter().getCount() > 1);
-		return list;
+	@Test
+	public void emptyHintPullRefreshAndPaging() throws Exception {
+		User a = Users.signUp(), b = Users.signUp();
+		MenuBaseActivity_ menu = Users.openMenuAs(a);
+		menu.findViewById(R.id.iv_menu_msg).performClick();
+		ListView comments = Users.tab(menu, R.id.vp_msg, 0, 0);
+		Users.showsEmptyHint(comments);
+		Select select = Users.publish(a, "多少条");
+		for (int i = 0; i < 11; i++) {
+			Users.act(b, select, 2, "第" + i + "条");
+		}
+		Users.refreshAndPage(comments, 11);
 	}
 
 	static int menuIcon(MenuBaseActivity_ menu) {

@@ -17,10 +17,12 @@ import com.quararex.danapp.ui.AppPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: My publish. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyPublishTest {
 
 	@Test
@@ -32,14 +34,13 @@ public class MyPublishTest {
 		ListView list = myPublish(menu);
 		assertEquals("删掉", ((Select) list.getAdapter().getItem(0)).getS_title());
 
-		swipeLeftAndDelete((FlingDelListviewItem) list.getChildAt(0));
+		swipeLeftAndDelete(menu, (FlingDelListviewItem) list.getChildAt(0));
 		AppHost.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(kept.getS_id(), ((Select) list.getAdapter().getItem(0)).getS_id());
 		assertEquals(1, ownSelects(author));
 
-		AppHost.idleFor(400);
-		AppHost.screenshot(menu, "my-publish");
+		AppHost.idleFor(100);
 		FlingDelListviewItem keptRow = (FlingDelListviewItem) list.getChildAt(0);
 		touch(keptRow, MotionEvent.ACTION_DOWN, 200);
 		touch(keptRow, MotionEvent.ACTION_UP, 200);
@@ -53,10 +54,23 @@ public class MyPublishTest {
 		MenuBaseActivity_ menu = Users.openMenuAs(author);
 		ListView list = myPublish(menu);
 		AppPrefs.saveUser(menu, Users.signUp());
-		swipeLeftAndDelete((FlingDelListviewItem) list.getChildAt(0));
+		swipeLeftAndDelete(menu, (FlingDelListviewItem) list.getChildAt(0));
 		AppHost.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(1, ownSelects(author));
+	}
+
+	@Test
+	public void emptyHintPullRefreshAndPaging() throws Exception {
+		User author = Users.signUp();
+		MenuBaseActivity_ menu = Users.openMenuAs(author);
+		menu.findViewById(R.id.layout_publish).performClick();
+		ListView list = (ListView) menu.findViewById(R.id.lv_mypublish);
+		Users.showsEmptyHint(list);
+		for (int i = 0; i < 11; i++) {
+			Users.publish(author, "第" + i + "个");
+		}
+		Users.refreshAndPage(list, 11);
 	}
 
 	/** Opens My publish and waits for its rows. */
@@ -68,10 +82,16 @@ public class MyPublishTest {
 		return list;
 	}
 
-	static void swipeLeftAndDelete(FlingDelListviewItem row) {
+	/** Swipes the row left, lets the slide run (it moves on draws) until delete shows, taps delete. */
+	static void swipeLeftAndDelete(MenuBaseActivity_ menu, FlingDelListviewItem row) throws Exception {
 		touch(row, MotionEvent.ACTION_DOWN, 400);
 		touch(row, MotionEvent.ACTION_MOVE, 100);
 		touch(row, MotionEvent.ACTION_UP, 100);
+		AppHost.idleFor(400);
+		AppHost.screenshot(menu, "my-publish-swiped");
+		AppHost.idleFor(100);
+		assertEquals(-row.getChildAt(1).getWidth(), row.getPaddingLeft());
+		AppHost.screenshot(menu, "my-publish-swiped");
 		row.getChildAt(1).performClick();
 	}
 
