@@ -10,6 +10,7 @@ import android.common.framework.service.ServiceLocator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -27,6 +28,7 @@ import com.quararex.danapp.activity.SelectActivity_;
 import com.quararex.danapp.model.Recommend;
 import com.quararex.danapp.model.Select;
 import com.quararex.danapp.model.User;
+import com.quararex.danapp.model.http.request.RecommendFristRequest;
 import com.quararex.danapp.model.http.request.SelectActionRequest;
 import com.quararex.danapp.model.http.request.SelectListRequest;
 import com.quararex.danapp.model.http.request.SelectSumbitRequest;
@@ -83,9 +85,9 @@ public class HomeListTest {
 		return api().getSelectList("0", DeviceInfo.getInstance().getChannel(), request).getTotal();
 	}
 
-	static boolean showsRed(ImageView view) {
+	static boolean shows(ImageView view, int color) {
 		return view.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(2, 2) == Color.RED;
+				&& ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(2, 2) == color;
 	}
 
 	@Before
@@ -114,13 +116,15 @@ public class HomeListTest {
 		assertEquals(select.getS_id(), ((Select) list.getItemAtPosition(1)).getS_id());
 		View row = list.getChildAt(1);
 		ImageView left = row.findViewById(R.id.iv_select_left);
-		AppHost.waitFor(() -> showsRed(left));
+		AppHost.waitFor(() -> shows(left, Color.RED));
+		// side B has no picture: the default background the server names
+		int back = BitmapFactory.decodeResource(app.getResources(), DefaultBackgrounds.getDefaultBackground(Integer.parseInt(select.getS_bjpg()))).getPixel(2, 2);
+		AppHost.waitFor(() -> shows(row.findViewById(R.id.iv_select_right), back));
 		assertEquals("今天穿哪件", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
 		assertEquals("甲", ((TextView) row.findViewById(R.id.tv_select_left)).getText().toString());
 		assertEquals("0", ((TextView) row.findViewById(R.id.tv_join_count)).getText().toString());
 		assertEquals("0", ((TextView) row.findViewById(R.id.tv_comment_count)).getText().toString());
 		assertNotNull(((ImageView) row.findViewById(R.id.iv_header)).getDrawable());
-		AppHost.screenshot(home, "home-list");
 
 		list.performItemClick(row, 1, 1);
 		Intent opened = shadowOf(home).getNextStartedActivity();
@@ -130,23 +134,24 @@ public class HomeListTest {
 
 	@Test
 	public void loadMoreStopsAtTotalAndPullRefreshStartsAgain() throws Exception {
-		for (int i = 0; i < 3; i++) { long t0 = System.currentTimeMillis(); total(); long t1 = System.currentTimeMillis(); publish(me, "x", false); System.out.println("DBG list " + (t1 - t0) + " publish " + (System.currentTimeMillis() - t1)); }
-		while (total() < 21) {
+		// whole pages, so that one more select would fill the next page
+		while (total() < 20 || total() % 10 != 0) {
 			publish(me, "凑数", false);
 		}
-		System.out.println("DBG seeded t " + System.currentTimeMillis());
 		Activity home = openHome();
 		ListView list = home.findViewById(R.id.lv_main);
 		assertEquals(10, rows(list));
 		int total = total();
 		while (rows(list) < total) {
 			int before = rows(list);
-			System.out.println("DBG rows " + before + " total " + total + " t " + System.currentTimeMillis());
 			scrollToEnd(list);
 			AppHost.waitFor(() -> rows(list) > before);
 		}
+		// at the total it asks no more, even when the server has more by now
+		Select fresh = publish(me, "新的", false);
 		scrollToEnd(list);
-		AppHost.idleFor(100);
+		long until = System.currentTimeMillis() + 500;
+		AppHost.waitFor(() -> System.currentTimeMillis() > until);
 		assertEquals(total, rows(list));
 
 		// double-tap on the title bar goes back to the top
@@ -156,7 +161,6 @@ public class HomeListTest {
 		AppHost.idleFor(100);
 		assertEquals(0, list.getFirstVisiblePosition());
 
-		Select fresh = publish(me, "新的", false);
 		pull(list);
 		AppHost.waitFor(() -> rows(list) == 10);
 		assertEquals(fresh.getS_id(), ((Select) list.getItemAtPosition(1)).getS_id());
@@ -167,7 +171,7 @@ public class HomeListTest {
 	static void scrollToEnd(ListView list) {
 		list.setSelection(list.getCount() - 1);
 		AppHost.idleFor(100);
-		drag(list, 800, 400);
+		drag(list, 350, 50);
 	}
 
 	static void pull(ListView list) {
@@ -187,6 +191,7 @@ public class HomeListTest {
 
 	@Test
 	public void offlineFirstLoadShowsRetryAndRetryLoads() throws Exception {
+		Select select = publish(me, "重试", false);
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -197,37 +202,47 @@ public class HomeListTest {
 
 		shadowOf(cm).setActiveNetworkInfo(online);
 		home.findViewById(R.id.btn_retry).performClick();
-		AppHost.waitFor(() -> rows(list) == 10);
+		AppHost.waitFor(() -> rows(list) > 0);
+		assertEquals(select.getS_id(), ((Select) list.getItemAtPosition(1)).getS_id());
 		assertEquals(null, home.findViewById(R.id.btn_retry));
+	}
+
+	static int recommended(Select select) throws Exception {
+		List<Recommend> top = api().getRecommendFirst("0", DeviceInfo.getInstance().getChannel(), new RecommendFristRequest()).getRecommends();
+		for (int i = 0; i < top.size(); i++) {
+			if (top.get(i).getS_id() == select.getS_id()) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static int dot(ViewGroup dots, int i) {
+		return shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
 	public void bannerShowsTopRecommendationsFollowsDotsAdvancesAndOpens() throws Exception {
 		Select select = publish(me, "横幅", true);
-		for (int i = 0; i < 3; i++) {
-			User voter = login("voter");
+		// votes from new users until the server counts it among its top three
+		while (recommended(select) < 0) {
 			SelectActionRequest vote = new SelectActionRequest();
 			vote.setS_id(select.getS_id());
-			vote.setType(0);
-			api().selectAction("" + voter.getU_id(), DeviceInfo.getInstance().getChannel(), vote);
+			api().selectAction("" + login("voter").getU_id(), DeviceInfo.getInstance().getChannel(), vote);
 		}
-		List<Recommend> recommends = api().getRecommendFirst("0", DeviceInfo.getInstance().getChannel(),
-				new com.quararex.danapp.model.http.request.RecommendFristRequest()).getRecommends();
-		int page = 0;
-		while (recommends.get(page).getS_id() != select.getS_id()) {
-			page++;
-		}
+		int page = recommended(select);
 		Activity home = openHome();
 		ViewPager banner = home.findViewById(R.id.vp_main);
 		ImageView picture = (ImageView) banner.findViewWithTag(page);
-		AppHost.waitFor(() -> showsRed(picture));
+		AppHost.waitFor(() -> shows(picture, Color.RED));
 		ViewGroup dots = (ViewGroup) ((ViewGroup) banner.getParent()).getChildAt(1);
 
-		banner.setCurrentItem(1);
-		assertEquals(R.drawable.main_iv_on, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.main_iv_off, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
-		AppHost.waitFor(() -> banner.getCurrentItem() == 2);
+		banner.setCurrentItem(2);
+		assertEquals(R.drawable.main_iv_on, dot(dots, 2));
+		assertEquals(R.drawable.main_iv_off, dot(dots, 0));
+		// the next tick (every 4 s) wraps from the last page to the first
 		AppHost.waitFor(() -> banner.getCurrentItem() == 0);
+		assertEquals(R.drawable.main_iv_on, dot(dots, 0));
 
 		picture.performClick();
 		Intent opened = shadowOf(home).getNextStartedActivity();
