@@ -300,9 +300,11 @@ public class PublishActivity extends BaseActivity implements android.view.View.O
 	final void resetSelectImage() {
 		if(picIndex == 1) {
 			aPicked = false;
+			bitmapA = null;
 			pictureAImage.setImageResource(R.drawable.take_pic_icon);
 		} else if(picIndex == 2) {
 			bPicked = false;
+			bitmapB = null;
 			pictureBImage.setImageResource(R.drawable.take_pic_icon);
 		}
 	}

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.common.framework.core.DeviceInfo;
-import android.common.framework.service.ServiceLocator;
 import android.common.framework.exception.FrameworkException;
+import android.common.framework.service.ServiceLocator;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +25,7 @@ import com.quararex.danapp.model.http.request.SelectActionRequest;
 import com.quararex.danapp.model.http.request.SelectDelselectRequest;
 import com.quararex.danapp.model.http.request.SelectInfoRequest;
 import com.quararex.danapp.model.http.request.SelectMsgsizeResquest;
+import com.quararex.danapp.model.http.request.SelectMylistRequest;
 import com.quararex.danapp.model.http.request.SelectSumbitRequest;
 import com.quararex.danapp.model.http.request.UserLoginRequest;
 import com.quararex.danapp.service.MsgService;
@@ -73,18 +74,20 @@ public class SelectDetailTest {
 		return api().submitSelect("" + author.getU_id(), ch(), request).getSelect();
 	}
 
-	static int act(User user, Select select, int type, String content) throws Exception {
+	/** As the user: type 0 / 1 votes A / B, 2 comments. */
+	static void act(User user, Select select, int type, String content) throws Exception {
 		SelectActionRequest request = new SelectActionRequest();
 		request.setS_id(select.getS_id());
 		request.setType(type);
 		request.setM_content(content);
-		return api().selectAction("" + user.getU_id(), ch(), request).getState();
+		assertEquals(1, api().selectAction("" + user.getU_id(), ch(), request).getState());
 	}
 
 	/** The server's like counts of the select's comments, e.g. "[1, 0]". */
 	static String likes(Select select) {
 		SelectInfoRequest request = new SelectInfoRequest();
 		request.setS_id(select.getS_id());
+		request.setNumber(10);
 		List<Integer> yes = new ArrayList<Integer>();
 		try {
 			for (SelectMsg msg : api().selectInfo("0", ch(), request).getSelect_msgs()) {
@@ -125,6 +128,17 @@ public class SelectDetailTest {
 		AppHost.waitFor(() -> detail.listView.getAdapter().getCount() == rows + 2);
 	}
 
+	/** A finger moving from (x, y) to (x2, y2) over the view. */
+	static void swipe(View view, float x, float y, float x2, float y2) {
+		long t = SystemClock.uptimeMillis();
+		int[] action = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < 4; i++) {
+			float f = Math.min(i, 2) / 2f;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action[i], x + (x2 - x) * f, y + (y2 - y) * f, 0));
+		}
+		AppHost.waitFor(() -> true);
+	}
+
 	@Test
 	public void votesCommentsRepliesLikesAndShowsThemAfterReload() throws Exception {
 		Select select = publish(user(false), 1);
@@ -145,7 +159,6 @@ public class SelectDetailTest {
 		row(detail, 1).findViewById(R.id.iv_do_good).performClick();
 		assertEquals("1赞", text(row(detail, 1), R.id.tv_select_item_good_count));
 		row(detail, 2).findViewById(R.id.iv_do_good).performClick();
-		for (int i = 0; i < 5; i++) { System.out.println("DBG " + likes(select) + " " + System.currentTimeMillis()); AppHost.idleFor(100); Thread.sleep(200); }
 		AppHost.waitFor(() -> likes(select).equals("[1, 1]"));
 		row(detail, 2).findViewById(R.id.iv_do_good).performClick();
 		assertEquals("0赞", text(row(detail, 2), R.id.tv_select_item_good_count));
@@ -160,5 +173,89 @@ public class SelectDetailTest {
 		assertEquals("1赞", text(row(again, 1), R.id.tv_select_item_good_count));
 		assertEquals("回复1楼 ", text(row(again, 2), R.id.tv_select_item_content_mid));
 		assertEquals("0赞", text(row(again, 2), R.id.tv_select_item_good_count));
+	}
+
+	@Test
+	public void authorSeesTheCountsWithoutVotingAndOwnCommentsInGreen() throws Exception {
+		User author = user(true);
+		Select select = publish(author, 1);
+		User other = user(false);
+		act(other, select, 1, null);
+		act(other, select, 2, "随便");
+		act(author, select, 2, "我先说");
+		SelectActivity_ detail = open(select, null);
+		assertEquals("1", text(detail.listView, R.id.tv_sub_select_right));
+		assertFalse(detail.findViewById(R.id.layout_select_left).isClickable());
+		assertFalse(detail.findViewById(R.id.layout_select_right).isClickable());
+		assertEquals(0xff666666, ((TextView) row(detail, 1).findViewById(R.id.tv_select_item_content)).getCurrentTextColor());
+		assertEquals(0xff02d06e, ((TextView) row(detail, 2).findViewById(R.id.tv_select_item_content)).getCurrentTextColor());
+
+		detail.commitButton.performClick();
+		assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, detail.commitButton.getVisibility());
+	}
+
+	@Test
+	public void singleSelectIsDecidedByTheFirstVote() throws Exception {
+		Select select = publish(user(false), 0);
+		act(user(false), select, 0, null);
+		user(true);
+		SelectActivity_ detail = open(select, null);
+		assertEquals("1", text(detail.listView, R.id.tv_sub_select_left));
+		assertEquals(View.GONE, detail.findViewById(R.id.tv_select_A).getVisibility());
+		assertFalse(detail.findViewById(R.id.layout_select_right).isClickable());
+	}
+
+	@Test
+	public void deletedSelectShowsItsMessageAndTitleBackCloses() throws Exception {
+		User author = user(false);
+		Select select = publish(author, 1);
+		SelectDelselectRequest request = new SelectDelselectRequest();
+		request.setS_id(select.getS_id());
+		api().selectDelselect("" + author.getU_id(), ch(), request);
+		user(true);
+		SelectActivity_ detail = open(select, null);
+		assertEquals("该选择已被删除", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(detail.listView, R.id.tv_select_title));
+
+		detail.findViewById(R.id.iv_titlebar_menu).performClick();
+		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void openedFromAPushMarksItReadAndASwipeCloses() throws Exception {
+		User author = user(true);
+		Select select = publish(author, 1);
+		act(user(false), select, 2, "在吗");
+		SelectMylistRequest mine = new SelectMylistRequest();
+		mine.setType(1);
+		long pId = api().selectMylist("" + author.getU_id(), ch(), mine).getPushs().get(0).getP_id();
+		SelectActivity_ detail = open(select, "" + pId);
+		AppHost.waitFor(() -> shadowOf(detail).peekNextStartedService() != null);
+		assertEquals(MsgService.class.getName(), shadowOf(detail).getNextStartedService().getComponent().getClassName());
+		assertEquals(0, api().selectMsgsize("" + author.getU_id(), ch(), new SelectMsgsizeResquest()).getSize());
+
+		swipe(detail.findViewById(R.id.layout_root), 10, 300, 300, 300);
+		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void pagesCommentsWithLoadMoreAndPullRefresh() throws Exception {
+		Select select = publish(user(false), 1);
+		User other = user(true);
+		for (int i = 1; i <= 11; i++) {
+			act(other, select, 2, "第" + i);
+		}
+		SelectActivity_ detail = open(select, null);
+		assertEquals(12, detail.listView.getAdapter().getCount());
+		row(detail, 10);
+		swipe(detail.listView, 100, 300, 100, 100);
+		AppHost.waitFor(() -> detail.listView.getAdapter().getCount() == 13);
+
+		act(other, select, 2, "第12");
+		row(detail, 0);
+		swipe(detail.listView, 100, 50, 100, 1650);
+		AppHost.waitFor(() -> text(detail.listView, R.id.tv_comment_count).equals("评论（12）"));
+		assertEquals(12, detail.listView.getAdapter().getCount());
 	}
 }
