@@ -10,11 +10,19 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import android.common.framework.core.DeviceInfo;
+import android.common.framework.service.ServiceLocator;
+
+import com.quararex.danapp.model.Select;
+import com.quararex.danapp.model.User;
+import com.quararex.danapp.model.http.request.SelectActionRequest;
+import com.quararex.danapp.model.http.request.UserLoginRequest;
 import com.quararex.danapp.standin.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -38,6 +46,34 @@ public final class AppHost {
 			server = StandInServer.start(0);
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		}
+	}
+
+	/** The app's own API proxy, as DanApplication joins it, on the stand-in. */
+	public static SelectEggsApi api() {
+		useStandIn();
+		return ((ServiceLocator) DanApplication.getInstance().getComponent(ServiceLocator.class)).getService(SelectEggsApi.class);
+	}
+
+	public static String channel() {
+		return DeviceInfo.getInstance().getChannel();
+	}
+
+	/** A new user on the server (a login with a new phone). */
+	public static User signUp() throws Exception {
+		UserLoginRequest request = new UserLoginRequest();
+		request.setPhone(UUID.randomUUID().toString());
+		return api().userLogin("0", channel(), request).getUser();
+	}
+
+	/** As the user: type 0 / 1 votes A / B, 2 comments with the content. */
+	public static void act(User user, Select select, int type, String content) throws Exception {
+		SelectActionRequest request = new SelectActionRequest();
+		request.setS_id(select.getS_id());
+		request.setType(type);
+		request.setM_content(content);
+		if (api().selectAction("" + user.getU_id(), channel(), request).getState() != 1) {
+			throw new AssertionError("refused");
 		}
 	}
 

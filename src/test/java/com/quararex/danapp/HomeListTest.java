@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.common.framework.core.DeviceInfo;
-import android.common.framework.service.ServiceLocator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,7 +30,6 @@ import com.quararex.danapp.model.http.request.RecommendFristRequest;
 import com.quararex.danapp.model.http.request.SelectActionRequest;
 import com.quararex.danapp.model.http.request.SelectListRequest;
 import com.quararex.danapp.model.http.request.SelectSumbitRequest;
-import com.quararex.danapp.model.http.request.UserLoginRequest;
 import com.quararex.danapp.ui.AppPrefs;
 
 import java.util.List;
@@ -53,16 +50,6 @@ public class HomeListTest {
 	Context app = RuntimeEnvironment.getApplication();
 	User me;
 
-	static SelectEggsApi api() {
-		return ((ServiceLocator) DanApplication.getInstance().getComponent(ServiceLocator.class)).getService(SelectEggsApi.class);
-	}
-
-	static User login(String phone) throws Exception {
-		UserLoginRequest request = new UserLoginRequest();
-		request.setPhone(phone + System.nanoTime());
-		return api().userLogin("0", DeviceInfo.getInstance().getChannel(), request).getUser();
-	}
-
 	/** Publishes a select as the user would; side A carries a red picture when asked. */
 	static Select publish(User user, String title, boolean picture) throws Exception {
 		SelectSumbitRequest request = new SelectSumbitRequest();
@@ -75,14 +62,14 @@ public class HomeListTest {
 			red.eraseColor(Color.RED);
 			request.setS_a(BitmapUtils.bitmapToBase64(red));
 		}
-		return api().submitSelect("" + user.getU_id(), DeviceInfo.getInstance().getChannel(), request).getSelect();
+		return AppHost.api().submitSelect("" + user.getU_id(), AppHost.channel(), request).getSelect();
 	}
 
 	static int total() throws Exception {
 		SelectListRequest request = new SelectListRequest();
 		request.setNo(1);
 		request.setNumber(10);
-		return api().getSelectList("0", DeviceInfo.getInstance().getChannel(), request).getTotal();
+		return AppHost.api().getSelectList("0", AppHost.channel(), request).getTotal();
 	}
 
 	static boolean shows(ImageView view, int color) {
@@ -93,7 +80,7 @@ public class HomeListTest {
 	@Before
 	public void signIn() throws Exception {
 		AppHost.useStandIn();
-		me = login("home");
+		me = AppHost.signUp();
 		AppPrefs.saveUser(app, me);
 	}
 
@@ -208,7 +195,7 @@ public class HomeListTest {
 	}
 
 	static int recommended(Select select) throws Exception {
-		List<Recommend> top = api().getRecommendFirst("0", DeviceInfo.getInstance().getChannel(), new RecommendFristRequest()).getRecommends();
+		List<Recommend> top = AppHost.api().getRecommendFirst("0", AppHost.channel(), new RecommendFristRequest()).getRecommends();
 		for (int i = 0; i < top.size(); i++) {
 			if (top.get(i).getS_id() == select.getS_id()) {
 				return i;
@@ -228,7 +215,7 @@ public class HomeListTest {
 		while (recommended(select) < 0) {
 			SelectActionRequest vote = new SelectActionRequest();
 			vote.setS_id(select.getS_id());
-			api().selectAction("" + login("voter").getU_id(), DeviceInfo.getInstance().getChannel(), vote);
+			AppHost.api().selectAction("" + AppHost.signUp().getU_id(), AppHost.channel(), vote);
 		}
 		int page = recommended(select);
 		Activity home = openHome();

@@ -78,7 +78,7 @@ public class LocationTest {
 	@Test
 	public void locationIsStoredAndSentByListDetailAndPublish() throws Exception {
 		AppHost.useStandIn();
-		AppPrefs.saveUser(app, HomeListTest.login("where"));
+		AppPrefs.saveUser(app, AppHost.signUp());
 		Location location = locate("杭州");
 		assertEquals(30.25, location.getLatitude(), 0);
 		assertEquals(120.5, location.getLongitude(), 0);

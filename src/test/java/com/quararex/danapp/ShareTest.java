@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.common.framework.core.DeviceInfo;
-import android.common.framework.service.ServiceLocator;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -42,8 +41,7 @@ public class ShareTest {
 		submit.setS_title("红的还是蓝的");
 		submit.setS_aval("红");
 		submit.setS_bval("蓝");
-		String sid = String.valueOf(((ServiceLocator) DanApplication.getInstance().getComponent(ServiceLocator.class))
-				.getService(SelectEggsApi.class).submitSelect(uid, channel, submit).getSelect().getS_id());
+		String sid = String.valueOf(AppHost.api().submitSelect(uid, channel, submit).getSelect().getS_id());
 
 		Activity select = Robolectric.buildActivity(SelectActivity_.class, new Intent().putExtra("s_id", sid)).setup()
 				.windowFocusChanged(true).get();

@@ -44,12 +44,12 @@ public class SignInTest {
 
 	@Test
 	public void storedUserIsRefreshedFromServer() throws Exception {
-		User stored = HomeListTest.login("other");
+		User stored = AppHost.signUp();
 		AppPrefs.saveUser(app, stored);
 		UserEidtRequest edit = new UserEidtRequest();
 		edit.setA_sex(1);
 		edit.setA_catgory(" 约会");
-		HomeListTest.api().userEidt("" + stored.getU_id(), DeviceInfo.getInstance().getChannel(), edit);
+		AppHost.api().userEidt("" + stored.getU_id(), AppHost.channel(), edit);
 
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		AppHost.runStartedServices();

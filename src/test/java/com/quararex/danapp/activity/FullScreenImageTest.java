@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.common.framework.core.DeviceInfo;
-import android.common.framework.service.ServiceLocator;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,8 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 
 import com.quararex.danapp.AppHost;
-import com.quararex.danapp.DanApplication;
-import com.quararex.danapp.SelectEggsApi;
 import com.quararex.danapp.model.http.request.SelectSumbitRequest;
 import com.quararex.danapp.service.GetUserInfoService;
 import com.quararex.danapp.ui.AppPrefs;
@@ -50,9 +46,7 @@ public class FullScreenImageTest {
 		submit.setS_title("哪个颜色");
 		submit.setS_aval("默认");
 		submit.setS_b(Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
-		long sid = ((ServiceLocator) DanApplication.getInstance().getComponent(ServiceLocator.class))
-				.getService(SelectEggsApi.class)
-				.submitSelect("" + AppPrefs.getUserId(app), DeviceInfo.getInstance().getChannel(), submit)
+		long sid = AppHost.api().submitSelect("" + AppPrefs.getUserId(app), AppHost.channel(), submit)
 				.getSelect().getS_id();
 
 		SelectActivity_ detail = Robolectric.buildActivity(SelectActivity_.class,

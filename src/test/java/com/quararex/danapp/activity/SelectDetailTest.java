@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.common.framework.core.DeviceInfo;
 import android.common.framework.exception.FrameworkException;
-import android.common.framework.service.ServiceLocator;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,19 +13,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quararex.danapp.AppHost;
-import com.quararex.danapp.DanApplication;
 import com.quararex.danapp.R;
-import com.quararex.danapp.SelectEggsApi;
 import com.quararex.danapp.model.Select;
 import com.quararex.danapp.model.SelectMsg;
 import com.quararex.danapp.model.User;
-import com.quararex.danapp.model.http.request.SelectActionRequest;
 import com.quararex.danapp.model.http.request.SelectDelselectRequest;
 import com.quararex.danapp.model.http.request.SelectInfoRequest;
 import com.quararex.danapp.model.http.request.SelectMsgsizeResquest;
 import com.quararex.danapp.model.http.request.SelectMylistRequest;
 import com.quararex.danapp.model.http.request.SelectSumbitRequest;
-import com.quararex.danapp.model.http.request.UserLoginRequest;
 import com.quararex.danapp.service.MsgService;
 import com.quararex.danapp.ui.AppPrefs;
 
@@ -45,20 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SelectDetailTest {
 
-	static SelectEggsApi api() {
-		AppHost.useStandIn();
-		return ((ServiceLocator) DanApplication.getInstance().getComponent(ServiceLocator.class)).getService(SelectEggsApi.class);
-	}
-
-	static String ch() {
-		return DeviceInfo.getInstance().getChannel();
-	}
-
 	/** A new user on the server, stored as the app's user when asked. */
 	static User user(boolean signIn) throws Exception {
-		UserLoginRequest request = new UserLoginRequest();
-		request.setPhone("detail" + System.nanoTime());
-		User user = api().userLogin("0", ch(), request).getUser();
+		User user = AppHost.signUp();
 		if (signIn) {
 			AppPrefs.saveUser(RuntimeEnvironment.getApplication(), user);
 		}
@@ -71,16 +54,7 @@ public class SelectDetailTest {
 		request.setS_type(type);
 		request.setS_aval("面");
 		request.setS_bval("饭");
-		return api().submitSelect("" + author.getU_id(), ch(), request).getSelect();
-	}
-
-	/** As the user: type 0 / 1 votes A / B, 2 comments. */
-	static void act(User user, Select select, int type, String content) throws Exception {
-		SelectActionRequest request = new SelectActionRequest();
-		request.setS_id(select.getS_id());
-		request.setType(type);
-		request.setM_content(content);
-		assertEquals(1, api().selectAction("" + user.getU_id(), ch(), request).getState());
+		return AppHost.api().submitSelect("" + author.getU_id(), AppHost.channel(), request).getSelect();
 	}
 
 	/** The server's like counts of the select's comments, e.g. "[1, 0]". */
@@ -90,7 +64,7 @@ public class SelectDetailTest {
 		request.setNumber(10);
 		List<Integer> yes = new ArrayList<Integer>();
 		try {
-			for (SelectMsg msg : api().selectInfo("0", ch(), request).getSelect_msgs()) {
+			for (SelectMsg msg : AppHost.api().selectInfo("0", AppHost.channel(), request).getSelect_msgs()) {
 				yes.add(msg.getM_yes());
 			}
 		} catch (FrameworkException e) {
@@ -180,9 +154,9 @@ public class SelectDetailTest {
 		User author = user(true);
 		Select select = publish(author, 1);
 		User other = user(false);
-		act(other, select, 1, null);
-		act(other, select, 2, "随便");
-		act(author, select, 2, "我先说");
+		AppHost.act(other, select, 1, null);
+		AppHost.act(other, select, 2, "随便");
+		AppHost.act(author, select, 2, "我先说");
 		SelectActivity_ detail = open(select, null);
 		assertEquals("1", text(detail.listView, R.id.tv_sub_select_right));
 		assertFalse(detail.findViewById(R.id.layout_select_left).isClickable());
@@ -198,7 +172,7 @@ public class SelectDetailTest {
 	@Test
 	public void singleSelectIsDecidedByTheFirstVote() throws Exception {
 		Select select = publish(user(false), 0);
-		act(user(false), select, 0, null);
+		AppHost.act(user(false), select, 0, null);
 		user(true);
 		SelectActivity_ detail = open(select, null);
 		assertEquals("1", text(detail.listView, R.id.tv_sub_select_left));
@@ -212,7 +186,7 @@ public class SelectDetailTest {
 		Select select = publish(author, 1);
 		SelectDelselectRequest request = new SelectDelselectRequest();
 		request.setS_id(select.getS_id());
-		api().selectDelselect("" + author.getU_id(), ch(), request);
+		AppHost.api().selectDelselect("" + author.getU_id(), AppHost.channel(), request);
 		user(true);
 		SelectActivity_ detail = open(select, null);
 		assertEquals("该选择已被删除", ShadowToast.getTextOfLatestToast());
@@ -226,14 +200,14 @@ public class SelectDetailTest {
 	public void openedFromAPushMarksItReadAndASwipeCloses() throws Exception {
 		User author = user(true);
 		Select select = publish(author, 1);
-		act(user(false), select, 2, "在吗");
+		AppHost.act(user(false), select, 2, "在吗");
 		SelectMylistRequest mine = new SelectMylistRequest();
 		mine.setType(1);
-		long pId = api().selectMylist("" + author.getU_id(), ch(), mine).getPushs().get(0).getP_id();
+		long pId = AppHost.api().selectMylist("" + author.getU_id(), AppHost.channel(), mine).getPushs().get(0).getP_id();
 		SelectActivity_ detail = open(select, "" + pId);
 		AppHost.waitFor(() -> shadowOf(detail).peekNextStartedService() != null);
 		assertEquals(MsgService.class.getName(), shadowOf(detail).getNextStartedService().getComponent().getClassName());
-		assertEquals(0, api().selectMsgsize("" + author.getU_id(), ch(), new SelectMsgsizeResquest()).getSize());
+		assertEquals(0, AppHost.api().selectMsgsize("" + author.getU_id(), AppHost.channel(), new SelectMsgsizeResquest()).getSize());
 
 		swipe(detail.findViewById(R.id.layout_root), 10, 300, 300, 300);
 		assertTrue(detail.isFinishing());
@@ -244,7 +218,7 @@ public class SelectDetailTest {
 		Select select = publish(user(false), 1);
 		User other = user(true);
 		for (int i = 1; i <= 11; i++) {
-			act(other, select, 2, "第" + i);
+			AppHost.act(other, select, 2, "第" + i);
 		}
 		SelectActivity_ detail = open(select, null);
 		assertEquals(12, detail.listView.getAdapter().getCount());
@@ -252,7 +226,7 @@ public class SelectDetailTest {
 		swipe(detail.listView, 100, 300, 100, 100);
 		AppHost.waitFor(() -> detail.listView.getAdapter().getCount() == 13);
 
-		act(other, select, 2, "第12");
+		AppHost.act(other, select, 2, "第12");
 		row(detail, 0);
 		swipe(detail.listView, 100, 50, 100, 1650);
 		AppHost.waitFor(() -> text(detail.listView, R.id.tv_comment_count).equals("评论（12）"));

@@ -26,10 +26,10 @@ public class MessagesTest {
 
 	@Test
 	public void commentAndVoteShowInTheAuthorsTabsAndBadgeAndATapMarksRead() throws Exception {
-		User a = Users.signUp(), b = Users.signUp();
+		User a = AppHost.signUp(), b = AppHost.signUp();
 		Select select = Users.publish(a, "周末去哪");
-		Users.act(b, select, 0, null);
-		Users.act(b, select, 2, "爬山");
+		AppHost.act(b, select, 0, null);
+		AppHost.act(b, select, 2, "爬山");
 		MenuBaseActivity_ menu = Users.openMenuAs(a);
 		TextView badge = (TextView) menu.findViewById(R.id.tv_menu_msg_count);
 		AppHost.waitFor(() -> badge.getVisibility() == View.VISIBLE);
@@ -53,10 +53,10 @@ public class MessagesTest {
 
 	@Test
 	public void onlyAnUnreadCommentLowersTheBadgeAndOnlyOnce() throws Exception {
-		User a = Users.signUp(), b = Users.signUp();
+		User a = AppHost.signUp(), b = AppHost.signUp();
 		Select select = Users.publish(a, "喝咖啡还是茶");
-		Users.act(b, select, 2, "茶");
-		Users.act(b, select, 2, "还是茶");
+		AppHost.act(b, select, 2, "茶");
+		AppHost.act(b, select, 2, "还是茶");
 		MenuBaseActivity_ menu = Users.openMenuAs(a);
 		TextView badge = (TextView) menu.findViewById(R.id.tv_menu_msg_count);
 		AppHost.waitFor(() -> "2".equals(badge.getText().toString()));
@@ -73,14 +73,14 @@ public class MessagesTest {
 
 	@Test
 	public void emptyHintPullRefreshAndPaging() throws Exception {
-		User a = Users.signUp(), b = Users.signUp();
+		User a = AppHost.signUp(), b = AppHost.signUp();
 		MenuBaseActivity_ menu = Users.openMenuAs(a);
 		menu.findViewById(R.id.iv_menu_msg).performClick();
 		ListView comments = Users.tab(menu, R.id.vp_msg, 0, 0);
 		Users.showsEmptyHint(comments);
 		Select select = Users.publish(a, "多少条");
 		for (int i = 0; i < 11; i++) {
-			Users.act(b, select, 2, "第" + i + "条");
+			AppHost.act(b, select, 2, "第" + i + "条");
 		}
 		Users.refreshAndPage(comments, 11);
 	}
@@ -91,7 +91,7 @@ public class MessagesTest {
 
 	static int unread(User user) {
 		try {
-			return Users.api().selectMsgsize(user.getU_id() + "", Users.channel(), new SelectMsgsizeResquest()).getSize();
+			return AppHost.api().selectMsgsize(user.getU_id() + "", AppHost.channel(), new SelectMsgsizeResquest()).getSize();
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quararex.danapp.AppHost;
 import com.quararex.danapp.R;
 import com.quararex.danapp.activity.MenuBaseActivity_;
 import com.quararex.danapp.model.Select;
@@ -21,11 +22,11 @@ public class MyJoinTest {
 
 	@Test
 	public void showsTheSelectsVotedOnAndCommentedOnWithTheCommentCount() throws Exception {
-		User author = Users.signUp(), joiner = Users.signUp();
+		User author = AppHost.signUp(), joiner = AppHost.signUp();
 		Select voted = Users.publish(author, "投过票的"), commented = Users.publish(author, "评论过的");
-		Users.act(joiner, voted, 1, null);
-		Users.act(joiner, commented, 2, "一");
-		Users.act(joiner, commented, 2, "二");
+		AppHost.act(joiner, voted, 1, null);
+		AppHost.act(joiner, commented, 2, "一");
+		AppHost.act(joiner, commented, 2, "二");
 		MenuBaseActivity_ menu = Users.openMenuAs(joiner);
 		menu.findViewById(R.id.layout_join).performClick();
 
@@ -42,13 +43,13 @@ public class MyJoinTest {
 
 	@Test
 	public void emptyHintPullRefreshAndPaging() throws Exception {
-		User author = Users.signUp(), joiner = Users.signUp();
+		User author = AppHost.signUp(), joiner = AppHost.signUp();
 		MenuBaseActivity_ menu = Users.openMenuAs(joiner);
 		menu.findViewById(R.id.layout_join).performClick();
 		ListView votes = Users.tab(menu, R.id.vp_join, 0, 0);
 		Users.showsEmptyHint(votes);
 		for (int i = 0; i < 11; i++) {
-			Users.act(joiner, Users.publish(author, "第" + i + "个"), 0, null);
+			AppHost.act(joiner, Users.publish(author, "第" + i + "个"), 0, null);
 		}
 		Users.refreshAndPage(votes, 11);
 	}

@@ -27,7 +27,7 @@ public class MyPublishTest {
 
 	@Test
 	public void aLeftSwipeDeletesTheSelectAndATapOpensOne() throws Exception {
-		User author = Users.signUp();
+		User author = AppHost.signUp();
 		Select kept = Users.publish(author, "留下");
 		Users.publish(author, "删掉");
 		MenuBaseActivity_ menu = Users.openMenuAs(author);
@@ -49,11 +49,11 @@ public class MyPublishTest {
 
 	@Test
 	public void onlyTheAuthorDeletes() throws Exception {
-		User author = Users.signUp();
+		User author = AppHost.signUp();
 		Users.publish(author, "别人的");
 		MenuBaseActivity_ menu = Users.openMenuAs(author);
 		ListView list = myPublish(menu);
-		AppPrefs.saveUser(menu, Users.signUp());
+		AppPrefs.saveUser(menu, AppHost.signUp());
 		swipeLeftAndDelete(menu, (FlingDelListviewItem) list.getChildAt(0));
 		AppHost.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, list.getAdapter().getCount());
@@ -62,7 +62,7 @@ public class MyPublishTest {
 
 	@Test
 	public void emptyHintPullRefreshAndPaging() throws Exception {
-		User author = Users.signUp();
+		User author = AppHost.signUp();
 		MenuBaseActivity_ menu = Users.openMenuAs(author);
 		menu.findViewById(R.id.layout_publish).performClick();
 		ListView list = (ListView) menu.findViewById(R.id.lv_mypublish);
@@ -102,6 +102,6 @@ public class MyPublishTest {
 	static int ownSelects(User user) throws Exception {
 		SelectListRequest request = new SelectListRequest();
 		request.setType(1);
-		return Users.api().getSelectList(user.getU_id() + "", Users.channel(), request).getTotal();
+		return AppHost.api().getSelectList(user.getU_id() + "", AppHost.channel(), request).getTotal();
 	}
 }

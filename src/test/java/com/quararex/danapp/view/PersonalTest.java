@@ -25,7 +25,7 @@ public class PersonalTest {
 
 	@Test
 	public void genderIsSavedOnTheServerAndSurvivesARestart() throws Exception {
-		User user = Users.signUp();
+		User user = AppHost.signUp();
 		MenuBaseActivity_ menu = personal(user);
 		menu.findViewById(R.id.tv_gender_female).performClick();
 		AppHost.waitFor(() -> AppPrefs.loadUser(menu).getU_sex() == 0);
@@ -38,7 +38,7 @@ public class PersonalTest {
 
 	@Test
 	public void aTapOnTheChosenGenderClearsItAndATapOnTheOtherSwitches() throws Exception {
-		MenuBaseActivity_ menu = personal(Users.signUp());
+		MenuBaseActivity_ menu = personal(AppHost.signUp());
 		int[][] taps = { { R.id.tv_gender_male, 1 }, { R.id.tv_gender_female, 0 }, { R.id.tv_gender_female, 2 } };
 		for (int[] tap : taps) {
 			menu.findViewById(tap[0]).performClick();
@@ -62,7 +62,7 @@ public class PersonalTest {
 
 	@Test
 	public void loveAppendsEachTagOnceSavesTheCategoryAndReloadsIt() throws Exception {
-		User user = Users.signUp();
+		User user = AppHost.signUp();
 		Activity love = love(personal(user));
 		for (int id : new int[] { R.id.btn_love_gouwu, R.id.btn_love_wufan, R.id.btn_love_zhuozhuang, R.id.btn_love_yuehui,
 				R.id.btn_love_gouwu, R.id.btn_love_yuehui }) {
@@ -100,6 +100,6 @@ public class PersonalTest {
 	}
 
 	static User onServer(User user) throws Exception {
-		return Users.api().userInfo(user.getU_id() + "", Users.channel(), new UserInfoRequest()).getUser();
+		return AppHost.api().userInfo(user.getU_id() + "", AppHost.channel(), new UserInfoRequest()).getUser();
 	}
 }

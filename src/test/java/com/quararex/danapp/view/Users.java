@@ -2,26 +2,18 @@ package com.quararex.danapp.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.common.framework.core.DeviceInfo;
-import android.common.framework.service.ServiceLocator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quararex.danapp.AppHost;
-import com.quararex.danapp.DanApplication;
 import com.quararex.danapp.R;
-import com.quararex.danapp.SelectEggsApi;
 import com.quararex.danapp.activity.MenuBaseActivity_;
 import com.quararex.danapp.model.Select;
 import com.quararex.danapp.model.User;
-import com.quararex.danapp.model.http.request.SelectActionRequest;
 import com.quararex.danapp.model.http.request.SelectSumbitRequest;
-import com.quararex.danapp.model.http.request.UserLoginRequest;
 import com.quararex.danapp.ui.AppPrefs;
-
-import java.util.UUID;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,39 +24,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 final class Users {
 
-	static SelectEggsApi api() {
-		return ((ServiceLocator) DanApplication.getInstance().getComponent(ServiceLocator.class)).getService(SelectEggsApi.class);
-	}
-
-	static String channel() {
-		return DeviceInfo.getInstance().getChannel();
-	}
-
-	static User signUp() throws Exception {
-		AppHost.useStandIn();
-		UserLoginRequest request = new UserLoginRequest();
-		request.setPhone(UUID.randomUUID().toString());
-		return api().userLogin("0", channel(), request).getUser();
-	}
-
 	static Select publish(User author, String title) throws Exception {
 		SelectSumbitRequest request = new SelectSumbitRequest();
 		request.setS_title(title);
 		request.setS_type(1);
 		request.setS_aval("A");
 		request.setS_bval("B");
-		return api().submitSelect(author.getU_id() + "", channel(), request).getSelect();
-	}
-
-	/** type 0 / 1 votes A / B, 2 comments with the content. */
-	static void act(User user, Select select, int type, String content) throws Exception {
-		SelectActionRequest request = new SelectActionRequest();
-		request.setS_id(select.getS_id());
-		request.setType(type);
-		request.setM_content(content);
-		if (api().selectAction(user.getU_id() + "", channel(), request).getState() != 1) {
-			throw new AssertionError("refused");
-		}
+		return AppHost.api().submitSelect(author.getU_id() + "", AppHost.channel(), request).getSelect();
 	}
 
 	/** Starts the app's menu as the signed-in user and runs the services it starts (MsgService's poll). */
