@@ -14,7 +14,6 @@ import com.googlecode.androidannotations.annotations.Background;
 import com.googlecode.androidannotations.annotations.EActivity;
 import com.googlecode.androidannotations.annotations.UiThread;
 import com.quararex.danapp.R;
-import com.quararex.danapp.mock.MockDataProvider;
 import com.quararex.danapp.model.User;
 import com.quararex.danapp.model.http.request.UserEidtRequest;
 import com.quararex.danapp.model.http.response.UserEidtResponse;
@@ -92,8 +91,9 @@ public class LoveActivity extends BaseActivity implements OnClickListener{
          request.setToken(AppPrefs.sign(LoveActivity.this, request.getTimestr()));
          
          // webService invoke
+         UserEidtResponse response;
          try {
-             getApiService().userEidt(AppPrefs.getUserId(LoveActivity.this)+"", DeviceInfo.getInstance().getChannel(), request);
+             response = getApiService().userEidt(AppPrefs.getUserId(LoveActivity.this)+"", DeviceInfo.getInstance().getChannel(), request);
          } catch (FrameworkException e) {
              Logger.logException(e);
              dismissProgress();
@@ -102,7 +102,7 @@ public class LoveActivity extends BaseActivity implements OnClickListener{
          }
 
          // post to ui
-         onSubmitResult(MockDataProvider.updateUserCategory(LoveActivity.this, contentEditText.getEditableText().toString()));
+         onSubmitResult(response);
      }
 	 
 	 @UiThread

@@ -1,6 +1,7 @@
 package com.quararex.danapp.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,12 +73,25 @@ public class PersonalTest {
 		assertEquals(tags, ((EditText) love.findViewById(R.id.et_love_content)).getText().toString());
 		love.findViewById(R.id.iv_titlebar_aciton).performClick();
 		AppHost.waitFor(love::isFinishing);
-		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(tags, AppPrefs.loadUser(love).getU_catgory());
 		assertEquals(tags, onServer(user).getU_catgory());
 
 		Activity restarted = love(personal(AppPrefs.loadUser(love)));
 		assertEquals(tags, ((EditText) restarted.findViewById(R.id.et_love_content)).getText().toString());
+	}
+
+	@Test
+	public void aRefusedLoveSaveStoresNothingAndStays() throws Exception {
+		User unknown = new User();
+		unknown.setU_id(Integer.MAX_VALUE);
+		unknown.setU_catgory(" 购物");
+		Activity love = love(personal(unknown));
+		love.findViewById(R.id.btn_love_wufan).performClick();
+		love.findViewById(R.id.iv_titlebar_aciton).performClick();
+		AppHost.waitFor(() -> "保存失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(" 购物", AppPrefs.loadUser(love).getU_catgory());
+		assertFalse(love.isFinishing());
 	}
 
 	static MenuBaseActivity_ personal(User user) throws Exception {
