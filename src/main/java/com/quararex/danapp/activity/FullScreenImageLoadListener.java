@@ -30,7 +30,8 @@ class FullScreenImageLoadListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		activity.imageView.setImageBitmap(loadedImage);
-		Matrix matrix = activity.imageView.getImageMatrix();
+		// A new matrix each time, so a load repeated on focus does not add to the last one.
+		Matrix matrix = new Matrix();
 		matrix.postTranslate(
 				(activity.imageView.getWidth() - loadedImage.getWidth()) / 2f,
 				(activity.imageView.getHeight() - loadedImage.getHeight()) / 2f);

@@ -174,7 +174,7 @@ public class MenuBaseActivity extends BaseActivity implements OnClickListener {
 		feedbackItem.label = (TextView) menuView.findViewById(R.id.tv_feedback);
 		feedbackItem.view = feedbackLayout;
 		// The feedback entry has no fragment class or layout. Selecting it opens the feedback
-		// screen instead, and its fragment stays null.
+		// screen instead, and its fragment is the page left shown (see onClick).
 		feedbackItem.opensFeedback = true;
 		menuItems.add(feedbackItem);
 
@@ -272,7 +272,8 @@ public class MenuBaseActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// The feedback item has no fragment, so focus changes are forwarded only when one exists.
+		// An item whose page failed to load has no fragment, so focus changes are forwarded only
+		// when one exists.
 		if (currentItem != null && currentItem.fragment != null) {
 			currentItem.fragment.onMenuChanged(hasFocus);
 		}
@@ -312,6 +313,11 @@ public class MenuBaseActivity extends BaseActivity implements OnClickListener {
 			// deactivate last selected item
 			if (currentItem.fragment != null) {
 				currentItem.fragment.onDeactivate();
+			}
+			// Feedback opens over the page already shown, which stays the page that the badge and
+			// the title bar's menu icon follow.
+			if (clickedItem.opensFeedback) {
+				clickedItem.fragment = currentItem.fragment;
 			}
 
 			currentItem = clickedItem;

@@ -409,9 +409,9 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 					ImageLoader.getInstance().displayImage(
 							select.getUser().getU_url(), headImage, headOptions);
 
-					// The first load and load-more both replace the whole list. Only the reload
-					// after a comment (false, false) merges, through the id-deduplicating
-					// appendMsgs. pageNo advances in every case.
+					// The first load and the pull refresh (isLoadMore true) replace the whole
+					// list. Load-more and the reload after a comment (false, false) merge, through
+					// the id-deduplicating appendMsgs. pageNo advances in every case.
 					if (isCache) {
 						pageNo++;
 						adapter.replaceMsgs(response.getSelect_msgs());

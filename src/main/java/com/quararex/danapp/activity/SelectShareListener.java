@@ -1,6 +1,7 @@
 package com.quararex.danapp.activity;
 
 import android.common.framework.core.DeviceInfo;
+import android.common.framework.util.Logger;
 import android.view.View;
 
 import com.quararex.danapp.ui.AppPrefs;
@@ -19,7 +20,7 @@ class SelectShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any exception here ends the click silently: nothing is shared and nothing is logged.
+        // Any exception here ends the click: nothing is shared and the exception is logged.
         try {
             StringBuilder sb = new StringBuilder();
             
@@ -58,6 +59,7 @@ class SelectShareListener implements View.OnClickListener {
                                      activity.select.getS_title(), url);
 
         } catch (Exception ex) {
+            Logger.logException(ex);
         }
     }
 

@@ -71,7 +71,7 @@ public class MyPublishFragment extends BaseView {
 
 	void loadData(boolean isRefresh, boolean isLoadmore) {
 		if (isRefresh) {
-			hideProgress();
+			showProgress("正在加载中");
 		}
 		BackgroundExecutor.execute(new SelectListTask(this, isRefresh,
 				isLoadmore));

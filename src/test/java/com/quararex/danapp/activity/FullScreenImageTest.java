@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Job 8: a tap on a side's server picture in the detail shows it full screen, fitted; a tap closes it. */
@@ -58,14 +59,22 @@ public class FullScreenImageTest {
 		detail.findViewById(com.quararex.danapp.R.id.iv_select_right).performClick();
 		assertEquals(detail.select.getS_bjpg(), shadowOf(detail).peekNextStartedActivity().getStringExtra("image_url"));
 
-		FullScreenImageViewActivity full = Robolectric.buildActivity(FullScreenImageViewActivity.class,
-				shadowOf(detail).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+		ActivityController<FullScreenImageViewActivity> screen = Robolectric.buildActivity(FullScreenImageViewActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup().windowFocusChanged(true);
+		FullScreenImageViewActivity full = screen.get();
 		AppHost.waitFor(() -> full.imageView.getDrawable() instanceof BitmapDrawable);
 		assertEquals(Color.RED, ((BitmapDrawable) full.imageView.getDrawable()).getBitmap().getPixel(1, 1));
 		RectF shown = new RectF(0, 0, 40, 20);
 		full.imageView.getImageMatrix().mapRect(shown);
 		int width = full.imageView.getWidth(), height = full.imageView.getHeight();
 		assertEquals(new RectF(0, (height - width / 2f) / 2, width, (height + width / 2f) / 2), shown);
+		// focus comes back (the picture loads again): it is fitted the same, not moved and scaled twice
+		Object first = full.imageView.getDrawable();
+		screen.windowFocusChanged(false).windowFocusChanged(true);
+		AppHost.waitFor(() -> full.imageView.getDrawable() != first);
+		RectF again = new RectF(0, 0, 40, 20);
+		full.imageView.getImageMatrix().mapRect(again);
+		assertEquals(shown, again);
 
 		full.imageView.performClick();
 		assertTrue(full.isFinishing());

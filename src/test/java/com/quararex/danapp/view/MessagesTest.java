@@ -71,6 +71,27 @@ public class MessagesTest {
 		AppHost.waitFor(() -> unread(a) == 1);
 	}
 
+	/** Feedback opens over the Messages page, whose reads go on lowering the badge. */
+	@Test
+	public void afterFeedbackAReadStillLowersTheBadgeAndOpensTheSelect() throws Exception {
+		User a = AppHost.signUp(), b = AppHost.signUp();
+		Select select = Users.publish(a, "猫还是狗");
+		AppHost.act(b, select, 2, "猫");
+		MenuBaseActivity_ menu = Users.openMenuAs(a);
+		TextView badge = (TextView) menu.findViewById(R.id.tv_menu_msg_count);
+		AppHost.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+		menu.findViewById(R.id.iv_menu_msg).performClick();
+		ListView comments = Users.tab(menu, R.id.vp_msg, 0, 1);
+		menu.findViewById(R.id.layout_feedback).performClick();
+		assertEquals("com.umeng.fb.FEEDBACK", shadowOf(menu).getNextStartedActivity().getAction());
+
+		comments.performItemClick(null, 0, 0);
+		assertEquals(View.GONE, badge.getVisibility());
+		assertEquals("" + select.getS_id(), shadowOf(menu).getNextStartedActivity().getStringExtra("s_id"));
+		assertEquals(R.drawable.x_titlebar_menu, menuIcon(menu));
+		AppHost.waitFor(() -> unread(a) == 0);
+	}
+
 	@Test
 	public void emptyHintPullRefreshAndPaging() throws Exception {
 		User a = AppHost.signUp(), b = AppHost.signUp();
