@@ -44,6 +44,7 @@ import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Performs one HttpRequest. Every failure is reported as FrameworkException, except URI syntax
@@ -155,8 +156,10 @@ public class HttpWorker implements Callable {
 				if (response.getStatusLine().getStatusCode() == 302 && response.containsHeader("location")) {
 					String location = response.getFirstHeader("location").getValue();
 					// Overwrites the caller's HttpRequest, so the redirect target stays in it
-					// afterwards.
-					this.request.setUrl(location);
+					// afterwards. A relative location is resolved against the current URL, and the
+					// 302's body is consumed so that its connection goes back to the pool.
+					this.request.setUrl(new URL(new URL(this.request.getUrl()), location).toString());
+					EntityUtils.consume(response.getEntity());
 					req = this.buildHttpRequest();
 					response = httpClient.execute(this.buildHost(), req, httpContext);
 				}
@@ -172,7 +175,7 @@ public class HttpWorker implements Callable {
 				throw e;
 			} catch (URISyntaxException e) {
 				Logger.logException(e);
-				throw new RuntimeException("Url parser error!", e.getCause());
+				throw new RuntimeException("Url parser error!", e);
 			} catch (SSLHandshakeException e) {
 				if (req != null) {
 					req.abort();
@@ -295,7 +298,8 @@ public class HttpWorker implements Callable {
 		// 处理重定向
 		if (statusCode == 302 && response.containsHeader("location")) {
 			String location = response.getFirstHeader("location").getValue();
-			this.request.setUrl(location);
+			this.request.setUrl(new URL(new URL(this.request.getUrl()), location).toString());
+			EntityUtils.consume(response.getEntity());
 			HttpResult r = this.execute();
 			return r;
 		}

@@ -24,6 +24,7 @@ public class ACMultiTouchImageView extends ImageView {
     private Bitmap bitmap;
     public ACMultiTouchImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initView();
     }
 
     public ACMultiTouchImageView(Context context, AttributeSet attrs) {
@@ -65,10 +66,15 @@ public class ACMultiTouchImageView extends ImageView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Clamping and the edge checks use this cached size. It stays 0 until the first layout
-        // that changes the bounds.
+        // that changes the bounds. A bitmap set before that was fitted to a 0x0 view, so it is
+        // fitted again now.
         if(changed){
+            boolean unsized = viewWidth == 0;
             viewWidth = this.getWidth();
             viewHeight = this.getHeight();
+            if (unsized && bitmap != null) {
+                setImageBitmap(bitmap);
+            }
         }
     }
 
@@ -100,19 +106,20 @@ public class ACMultiTouchImageView extends ImageView {
                     clampMatrix();
                     break;
                 case MotionEvent.ACTION_POINTER_UP://非最后一根手指抬起
-                    // Re-anchoring to pointer 0 makes the next one-finger move start from here, so
-                    // the pan does not jump by the distance between the fingers.
+                    // Re-anchoring to the finger that stays makes the next one-finger move start
+                    // from here, so the pan does not jump by the distance between the fingers.
                     if (event.getPointerCount() > 0) {
-                        downPoint.set(event.getX(0), event.getY(0));
-                        lastPoint.set(event.getX(0), event.getY(0));
+                        int stays = event.getActionIndex() == 0 ? 1 : 0;
+                        downPoint.set(event.getX(stays), event.getY(stays));
+                        lastPoint.set(event.getX(stays), event.getY(stays));
                     }
                     clampMatrix();
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN://双手指按下
                     if (event.getPointerCount() > 1) {
                         secondPoint.set(event.getX(1), event.getY(1));
-                        float dx = Math.abs(secondPoint.x - downPoint.x);
-                        float dy = Math.abs(secondPoint.y - downPoint.y);
+                        float dx = Math.abs(secondPoint.x - event.getX(0));
+                        float dy = Math.abs(secondPoint.y - event.getY(0));
                         lastSpan = (float) Math.sqrt(dx * dx + dy * dy);
                     }
                     break;

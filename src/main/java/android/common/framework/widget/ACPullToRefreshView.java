@@ -84,11 +84,13 @@ public class ACPullToRefreshView extends RelativeLayout {
 
         super(context, attrs, defStyle);
 
+        this.initViews(context);
+
     }
 
     /**
-     * Called only by the AttributeSet constructor, so touchSlop and headerView are set only for
-     * views inflated from XML.
+     * Called by the AttributeSet constructors, so touchSlop and headerView are set only for views
+     * inflated from XML or built with a style.
      */
     private void initViews(Context context) {
 
@@ -226,7 +228,7 @@ public class ACPullToRefreshView extends RelativeLayout {
 
                 ViewPager vp = (ViewPager) view;
 
-                View cv = vp.getChildAt(vp.getCurrentItem());
+                View cv = currentPage(vp);
 
                 if (cv instanceof ViewGroup) {
 
@@ -282,7 +284,7 @@ public class ACPullToRefreshView extends RelativeLayout {
 
             for (int i=0; i<((ViewGroup) vg).getChildCount(); i++){
                 if(((ViewGroup) vg).getChildAt(i) instanceof  ViewPager){
-                    View v = findScrollableChild(((ViewPager)((ViewGroup) vg).getChildAt(i)).getChildAt(((ViewPager)((ViewGroup) vg).getChildAt(i)).getCurrentItem()));
+                    View v = findScrollableChild(currentPage((ViewPager) ((ViewGroup) vg).getChildAt(i)));
                     if(null != v){
                         return v;
                     }
@@ -302,6 +304,20 @@ public class ACPullToRefreshView extends RelativeLayout {
             return null;
 
         }
+    }
+
+    /**
+     * The pager's child that shows its current item, or null. A pager keeps its children in the
+     * order it added them, not by item, but lays each out at its item's offset.
+     */
+    private View currentPage(ViewPager vp) {
+        for (int i = 0; i < vp.getChildCount(); i++) {
+            View child = vp.getChildAt(i);
+            if (child.getLeft() - vp.getPaddingLeft() == (vp.getWidth() + vp.getPageMargin()) * vp.getCurrentItem()) {
+                return child;
+            }
+        }
+        return null;
     }
 
     @Override

@@ -131,9 +131,10 @@ public class ACScrollMoreListView extends ListView {
 	 * 判断当前ListView是否在最顶部
 	 */
 	public boolean isAtTop(){
-		// True only when the first item is visible and its top has not scrolled above the list.
+		// True only when the first item is visible and its top has not scrolled above the list, or
+		// when the list shows no rows yet.
 		return getFirstVisiblePosition() == 0 
-				&& getChildAt(0).getTop() >= 0;
+				&& (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
 	}
 
 	}

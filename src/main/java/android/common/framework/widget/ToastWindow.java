@@ -80,6 +80,9 @@ public class ToastWindow {
 		for (View toastView : toastViews) {
 			container.removeView(toastView);
 		}
+		// Only this view can be on screen now, so the list lets go of the others.
+		toastViews.clear();
+		toastViews.add(view);
 		// Cancels pending dismissals so an earlier timer cannot remove content shown later.
 		handler.removeCallbacksAndMessages(lock);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.common.framework.WebPath;
 import android.common.framework.exception.FrameworkException;
 import android.common.framework.service.ServiceLocator;
 import android.content.Context;
@@ -15,10 +16,19 @@ import android.net.NetworkInfo;
 import com.quararex.danapp.DanApplication;
 import com.quararex.danapp.SelectEggsApi;
 import com.quararex.danapp.model.http.request.SelectListRequest;
+import com.quararex.danapp.model.http.response.SelectMsgsizeResponse;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +40,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Job 19 through the real client: a server in the test, reached like the app's server through the
- * JVM proxy setting, records the last request; /a redirects to /b, /missing is 404, else JSON.
+ * JVM proxy setting, records the last request; /a redirects to /b, /p to the relative /b, /missing is
+ * 404, else JSON.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpWorkerTest {
@@ -49,8 +60,8 @@ public class HttpWorkerTest {
 					+ new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String path = ex.getRequestURI().getPath();
 			byte[] json = "{\"datastate\":\"1\"}".getBytes(StandardCharsets.UTF_8);
-			if (path.equals("/a")) {
-				ex.getResponseHeaders().set("Location", "http://server.example/b");
+			if (path.equals("/a") || path.equals("/p")) {
+				ex.getResponseHeaders().set("Location", path.equals("/a") ? "http://server.example/b" : "/b");
 				ex.sendResponseHeaders(302, -1);
 			} else if (path.equals("/missing")) {
 				ex.sendResponseHeaders(404, -1);
@@ -99,6 +110,37 @@ public class HttpWorkerTest {
 	public void redirectIsFollowed() throws Exception {
 		assertEquals("{\"datastate\":\"1\"}", new String(get("http://server.example/a").getData(), StandardCharsets.UTF_8));
 		assertEquals("GET http://server.example/b ", seen);
+	}
+
+	/** The client follows four redirects of a POST; the worker follows the rest itself, each time. */
+	@Test
+	public void postRedirectsPastTheClientsLimitGoToTheRelativeLocationAndFreeTheirConnection() throws Exception {
+		HttpManager manager = new HttpManager(RuntimeEnvironment.getApplication());
+		ArrayList<NameValuePair> form = new ArrayList<NameValuePair>(List.of(new BasicNameValuePair("a", "1")));
+		ExecutorService thread = Executors.newSingleThreadExecutor();
+		try {
+			thread.submit(() -> {
+				for (int i = 0; i < 7; i++) {
+					new HttpWorker(manager, new HttpRequest("http://server.example/p", form, null)).execute();
+				}
+				return null;
+			}).get(20, TimeUnit.SECONDS);
+		} finally {
+			thread.shutdownNow();
+		}
+		assertEquals("POST http://server.example/b a=1", seen);
+	}
+
+	interface Ping {
+		@WebPath(url = "http://server.example/", path = "ping", requestType = "reset_get_post", responseType = "json")
+		SelectMsgsizeResponse ping() throws FrameworkException;
+	}
+
+	@Test
+	public void apiMethodWithoutParametersIsSent() throws Exception {
+		assertTrue(((ServiceLocator) DanApplication.getInstance().getComponent(ServiceLocator.class))
+				.getService(Ping.class).ping().isSuccess());
+		assertEquals("GET http://server.example/ping ", seen);
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -129,6 +131,75 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void pullBuiltWithAStyleRefreshesToo() {
+		ACPullToRefreshView pull = new ACPullToRefreshView(host, null, 0);
+		pull.addView(list("a"));
+		pull.onFinishInflate();
+		FrameLayout hint = new FrameLayout(host);
+		pull.setHeaderContainer(hint);
+		pull.setOnRefreshListener(() -> calls++);
+		LinearLayout screen = new LinearLayout(host);
+		screen.setOrientation(LinearLayout.VERTICAL);
+		screen.addView(hint);
+		screen.addView(pull);
+		host.setContentView(screen);
+		AppHost.idleFor(100);
+
+		send(pull, ACTION_DOWN, 10);
+		send(pull, ACTION_MOVE, 20 + slop);
+		send(pull, ACTION_MOVE, 10 + pull.getWidth() / 2);
+		send(pull, ACTION_MOVE, 20 + pull.getWidth() / 2);
+		assertEquals(1, calls);
+		assertEquals("刷新中...", text(hint, R.id.pull_to_refresh_text));
+		pull.stopRefresh();
+		ACPullToRefreshView.RefreshHeader bar = (ACPullToRefreshView.RefreshHeader) pull.getChildAt(1);
+		AppHost.waitFor(() -> bar.state == ACPullToRefreshView.RefreshHeader.STATE_IDLE);
+	}
+
+	/** Pages 0 and 2 hold a list at its top, page 1 none; after swipes the pager's child order is not its item order. */
+	@Test
+	public void pullOverAPagerAsksTheCurrentPage() {
+		ViewPager pager = new ViewPager(host);
+		pager.setAdapter(new PagerAdapter() {
+			@Override
+			public int getCount() {
+				return 3;
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				View page = position == 1 ? new View(host) : new FrameLayout(host);
+				if (position != 1) {
+					((FrameLayout) page).addView(list("a"));
+				}
+				container.addView(page);
+				return page;
+			}
+
+			@Override
+			public void destroyItem(ViewGroup container, int position, Object page) {
+				container.removeView((View) page);
+			}
+
+			@Override
+			public boolean isViewFromObject(View view, Object page) {
+				return view == page;
+			}
+		});
+		ACPullToRefreshView pull = new ACPullToRefreshView(host, Robolectric.buildAttributeSet().build());
+		pull.addView(pager);
+		pull.onFinishInflate();
+		host.setContentView(pull);
+		AppHost.idleFor(100);
+		pager.setCurrentItem(2, false);
+		AppHost.idleFor(100);
+		assertEquals(true, pull.isAtTop(pager));
+		pager.setCurrentItem(1, false);
+		AppHost.idleFor(100);
+		assertEquals(false, pull.isAtTop(pager));
+	}
+
+	@Test
 	public void oldPullShowsPullReleaseRefreshingAndHowLongAgo() throws Exception {
 		View screen = LayoutInflater.from(host).inflate(R.layout.listview, null);
 		ACPullToRefreshViewOld pull = screen.findViewById(R.id.refreshview);
@@ -208,6 +279,30 @@ public class WidgetsTest {
 		image.dispatchTouchEvent(touch(ACTION_MOVE, 25, 150));
 		image.dispatchTouchEvent(touch(ACTION_MOVE, -175, 150));
 		assertEquals("[0.75, -100.0, 12.5]", values(image));
+	}
+
+	@Test
+	public void styledImageSetBeforeLayoutFitsOnceLaidOut() {
+		ACMultiTouchImageView image = new ACMultiTouchImageView(host, null, 0);
+		image.setImageBitmap(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
+		host.setContentView(image, new ViewGroup.LayoutParams(200, 100));
+		AppHost.idleFor(100);
+		assertEquals("[0.5, 0.0, 25.0]", values(image));
+	}
+
+	@Test
+	public void panGoesOnFromTheFingerThatStaysWhenTheFirstLifts() {
+		ACMultiTouchImageView image = new ACMultiTouchImageView(host);
+		host.setContentView(image, new ViewGroup.LayoutParams(200, 100));
+		AppHost.idleFor(100);
+		image.setImageBitmap(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
+		image.dispatchTouchEvent(touch(ACTION_DOWN, 50, 50));
+		image.dispatchTouchEvent(touch(ACTION_POINTER_DOWN | 1 << ACTION_POINTER_INDEX_SHIFT, 50, 50, 150, 50));
+		image.dispatchTouchEvent(touch(ACTION_MOVE, 25, 50, 175, 50));
+		assertEquals("[0.75, -50.0, 12.5]", values(image));
+		image.dispatchTouchEvent(touch(ACTION_POINTER_UP, 25, 50, 175, 50));
+		image.dispatchTouchEvent(touch(ACTION_MOVE, 195, 50));
+		assertEquals("[0.75, -30.0, 12.5]", values(image));
 	}
 
 	static String values(ACMultiTouchImageView image) {

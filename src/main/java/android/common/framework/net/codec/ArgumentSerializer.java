@@ -4,7 +4,9 @@ import android.common.framework.net.FormBody;
 import android.common.framework.util.Logger;
 import android.common.framework.util.StringUtils;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +63,8 @@ public class ArgumentSerializer implements ArgumentResolver {
 			Field[] fields = argClass.getDeclaredFields();
 				for (Field field : fields) {
 					field.setAccessible(true);
-					sb.append(field.getName()).append("=").append(field.get(argObj)).append("&");
+					sb.append(field.getName()).append("=")
+							.append(URLEncoder.encode(String.valueOf(field.get(argObj)), "utf-8")).append("&");
 				}
 				// With no declared fields this removes the "?" itself, leaving an empty string.
 				sb.deleteCharAt(sb.length() - 1);
@@ -71,6 +74,8 @@ public class ArgumentSerializer implements ArgumentResolver {
 			} catch (IllegalArgumentException e) {
 				Logger.logException(e);
 			} catch (IllegalAccessException e) {
+				Logger.logException(e);
+			} catch (UnsupportedEncodingException e) {
 				Logger.logException(e);
 			}
 			
@@ -85,7 +90,10 @@ public class ArgumentSerializer implements ArgumentResolver {
 					sb.append(param).append("/");
 				}
 			}
-			sb.deleteCharAt(sb.length() - 1);
+			// A FormBody alone adds no path segment, so there is no slash to remove.
+			if (sb.length() > 0) {
+				sb.deleteCharAt(sb.length() - 1);
+			}
 			return new Object[]{sb.toString(), postParams};
 			// Object[]中，第一个参数为拼接串，第二个参数为参数列表
 		} else if (StringUtils.isEqual("reset_get_post_stream", reqMode)) {
@@ -99,7 +107,9 @@ public class ArgumentSerializer implements ArgumentResolver {
 					sb.append(param).append("/");
 				}
 			}
-			sb.deleteCharAt(sb.length() - 1);
+			if (sb.length() > 0) {
+				sb.deleteCharAt(sb.length() - 1);
+			}
 			// The second element is null when no FormBody was passed.
 			return new Object[]{sb.toString(), fBody};
 		}

@@ -34,8 +34,8 @@ public class ServiceInvocationHandler implements InvocationHandler {
 		// 请求
 		HttpRequest req = new HttpRequest();
 		req.setMethod(wp.requestType());
-		// 参数序列化
-		Object[] transArgs = serializer.buildArgs(wp.requestType());
+		// 参数序列化; a method without parameters (args null) has an empty suffix and no body
+		Object[] transArgs = null == args ? new Object[]{""} : serializer.buildArgs(wp.requestType());
 		if (null == transArgs || transArgs.length == 0) {
 			// 获取参数异常
 			throw new FrameworkException("参数异常：" + req.getUrl()); 

@@ -28,6 +28,15 @@ public class ArgumentSerializerTest {
 	}
 
 	@Test
+	public void aFormAloneGivesAnEmptyPathAndQueryValuesAreEncoded() {
+		UserInfoRequest form = new UserInfoRequest();
+		form.setToken("a b&c=d");
+		assertEquals("", new ArgumentSerializer(new Object[] { form }).buildArgs("reset_get_post")[0]);
+		assertArrayEquals(new Object[] { "", form }, new ArgumentSerializer(new Object[] { form }).buildArgs("reset_get_post_stream"));
+		assertArrayEquals(new Object[] { "?token=a+b%26c%3Dd&timestr=null" }, new ArgumentSerializer(new Object[] { form }).buildArgs("get"));
+	}
+
+	@Test
 	public void missingArgumentsUnknownModeOrNoFormGiveNull() {
 		assertNull(new ArgumentSerializer(null).buildArgs("reset_get"));
 		assertNull(new ArgumentSerializer(new Object[0]).buildArgs("get"));
