@@ -90,12 +90,10 @@ public class WidgetsTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void pullWidensTheBarAFullBarRefreshesAndStopCollapses() {
-		ACPullToRefreshView pull = new ACPullToRefreshView(host, Robolectric.buildAttributeSet().build());
+	/** Lays the pull view, around a two-row list, out under its header container; refreshes count in calls. */
+	ACPullToRefreshView onScreen(ACPullToRefreshView pull, FrameLayout hint) {
 		pull.addView(list("a", "b"));
 		pull.onFinishInflate();
-		FrameLayout hint = new FrameLayout(host);
 		pull.setHeaderContainer(hint);
 		pull.setOnRefreshListener(() -> calls++);
 		LinearLayout screen = new LinearLayout(host);
@@ -104,6 +102,13 @@ public class WidgetsTest {
 		screen.addView(pull);
 		host.setContentView(screen);
 		AppHost.idleFor(100);
+		return pull;
+	}
+
+	@Test
+	public void pullWidensTheBarAFullBarRefreshesAndStopCollapses() {
+		FrameLayout hint = new FrameLayout(host);
+		ACPullToRefreshView pull = onScreen(new ACPullToRefreshView(host, Robolectric.buildAttributeSet().build()), hint);
 		ACPullToRefreshView.RefreshHeader bar = (ACPullToRefreshView.RefreshHeader) pull.getChildAt(1);
 		int half = pull.getWidth() / 2;
 
@@ -132,18 +137,8 @@ public class WidgetsTest {
 
 	@Test
 	public void pullBuiltWithAStyleRefreshesToo() {
-		ACPullToRefreshView pull = new ACPullToRefreshView(host, null, 0);
-		pull.addView(list("a"));
-		pull.onFinishInflate();
 		FrameLayout hint = new FrameLayout(host);
-		pull.setHeaderContainer(hint);
-		pull.setOnRefreshListener(() -> calls++);
-		LinearLayout screen = new LinearLayout(host);
-		screen.setOrientation(LinearLayout.VERTICAL);
-		screen.addView(hint);
-		screen.addView(pull);
-		host.setContentView(screen);
-		AppHost.idleFor(100);
+		ACPullToRefreshView pull = onScreen(new ACPullToRefreshView(host, null, 0), hint);
 
 		send(pull, ACTION_DOWN, 10);
 		send(pull, ACTION_MOVE, 20 + slop);
