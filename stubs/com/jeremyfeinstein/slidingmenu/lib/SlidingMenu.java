@@ -11,10 +11,15 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
+	public static final int LEFT = 0;
+	public static final int SLIDING_CONTENT = 1;
+	public static final int TOUCHMODE_FULLSCREEN = 1;
+	public static final int TOUCHMODE_NONE = 2;
+
 	private final FrameLayout behind;
 	private final FrameLayout above;
 	private int menuWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-	private int touchModeAbove, touchModeBehind, shadowWidthRes, shadowDrawableRes;
+	private int mode, touchModeAbove, shadowWidthRes, shadowDrawableRes;
 	private float fadeDegree;
 
 	public SlidingMenu(Activity activity) {
@@ -27,7 +32,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Attaches to the activity: its current content becomes the content above the menu. */
-	public void a(Activity activity, int slideStyle) {
+	public void attachToActivity(Activity activity, int slideStyle) {
 		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
 		while (content.getChildCount() > 0) {
 			View child = content.getChildAt(0);
@@ -38,20 +43,20 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Sets the menu view behind the content. */
-	public void b(View menu) {
+	public void setMenu(View menu) {
 		behind.removeAllViews();
 		behind.addView(menu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	/** Inflates a new content layout above the menu and shows the content. */
-	public void a(int layoutRes) {
+	public void setContent(int layoutRes) {
 		above.removeAllViews();
 		LayoutInflater.from(getContext()).inflate(layoutRes, above, true);
 		showContent();
 	}
 
 	public void toggle() {
-		if (j()) {
+		if (isMenuShowing()) {
 			showContent();
 		} else {
 			behind.setVisibility(View.VISIBLE);
@@ -65,34 +70,34 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Whether the menu shows. */
-	public boolean j() {
+	public boolean isMenuShowing() {
 		return behind.getVisibility() == View.VISIBLE;
 	}
 
 	/** Menu width in pixels. */
-	public void i(int width) {
+	public void setBehindWidth(int width) {
 		menuWidth = width;
 		behind.getLayoutParams().width = width;
 		behind.requestLayout();
 	}
 
-	public void d(int touchModeBehind) {
-		this.touchModeBehind = touchModeBehind;
+	public void setMode(int mode) {
+		this.mode = mode;
 	}
 
-	public void l(int touchModeAbove) {
+	public void setTouchModeAbove(int touchModeAbove) {
 		this.touchModeAbove = touchModeAbove;
 	}
 
-	public void p(int shadowWidthRes) {
+	public void setShadowWidthRes(int shadowWidthRes) {
 		this.shadowWidthRes = shadowWidthRes;
 	}
 
-	public void n(int shadowDrawableRes) {
+	public void setShadowDrawable(int shadowDrawableRes) {
 		this.shadowDrawableRes = shadowDrawableRes;
 	}
 
-	public void b(float fadeDegree) {
+	public void setFadeDegree(float fadeDegree) {
 		this.fadeDegree = fadeDegree;
 	}
 }

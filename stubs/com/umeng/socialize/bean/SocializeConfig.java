@@ -7,11 +7,11 @@ import com.umeng.socialize.sso.UMSsoHandler;
 import java.util.EnumSet;
 
 public class SocializeConfig {
-	private final EnumSet<g> removedPlatforms = EnumSet.noneOf(g.class);
+	private final EnumSet<SHARE_MEDIA> removedPlatforms = EnumSet.noneOf(SHARE_MEDIA.class);
 
 	/** Removes the platforms from the share board. */
-	public void b(g... platforms) {
-		for (g platform : platforms) {
+	public void removePlatform(SHARE_MEDIA... platforms) {
+		for (SHARE_MEDIA platform : platforms) {
 			removedPlatforms.add(platform);
 		}
 	}

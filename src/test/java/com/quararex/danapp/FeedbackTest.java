@@ -22,9 +22,9 @@ public class FeedbackTest {
 		AppHost.useStandIn();
 		MenuBaseActivity menu = Robolectric.buildActivity(MenuBaseActivity_.class).setup().get();
 		menu.findViewById(R.id.iv_titlebar_menu).performClick();
-		assertTrue(menu.getSlidingMenu().j());
+		assertTrue(menu.getSlidingMenu().isMenuShowing());
 		menu.findViewById(R.id.layout_feedback).performClick();
-		assertFalse(menu.getSlidingMenu().j());
+		assertFalse(menu.getSlidingMenu().isMenuShowing());
 		assertEquals("com.umeng.fb.FEEDBACK", shadowOf(menu).getNextStartedActivity().getAction());
 	}
 }

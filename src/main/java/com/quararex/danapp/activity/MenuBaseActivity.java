@@ -197,20 +197,20 @@ public class MenuBaseActivity extends BaseActivity implements OnClickListener {
 		BaseView.setActivity(this);
 		setContentView(R.layout.activity_menu_base);
 		slidingMenu = new SlidingMenu(this);
-		slidingMenu.d(0);
-		slidingMenu.l(1);
-		slidingMenu.p(R.dimen.shadow_width);
-		slidingMenu.n(R.drawable.shadow);
+		slidingMenu.setMode(SlidingMenu.LEFT);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingMenu.setShadowDrawable(R.drawable.shadow);
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int width = metrics.widthPixels;
 		// Two thirds of the screen width with integer division, e.g. 1080 px gives 720.
-		slidingMenu.i(width * 2 / 3);
-		slidingMenu.b(0.35f);
+		slidingMenu.setBehindWidth(width * 2 / 3);
+		slidingMenu.setFadeDegree(0.35f);
 
-		slidingMenu.a(this, 1);
-		slidingMenu.b(menuView);
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+		slidingMenu.setMenu(menuView);
 
 		// select first one
 		currentItem = menuItems.get(0);
@@ -353,7 +353,7 @@ public class MenuBaseActivity extends BaseActivity implements OnClickListener {
 					 FeedbackAgent feedbackAgent = new FeedbackAgent(MenuBaseActivity.this);
 					 feedbackAgent.startFeedbackActivity();
 				} else {
-					slidingMenu.a(layoutRes);
+					slidingMenu.setContent(layoutRes);
 					try {
 						// A fresh instance is made by reflection on every selection, so the class
 						// needs a public no-argument constructor and must extend BaseView. On a
@@ -443,7 +443,7 @@ public class MenuBaseActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		if (slidingMenu.j()) {
+		if (slidingMenu.isMenuShowing()) {
 			slidingMenu.toggle();
 		} else {
 			showExitDialog();

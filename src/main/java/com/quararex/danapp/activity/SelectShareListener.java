@@ -7,6 +7,7 @@ import android.view.View;
 import com.quararex.danapp.ui.AppPrefs;
 import com.quararex.danapp.ui.ShareHelper;
 import com.tencent.weibo.sdk.android.component.sso.tools.Base64;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Builds a signed share link for the current select and hands it to ShareHelper.
@@ -28,9 +29,9 @@ class SelectShareListener implements View.OnClickListener {
                 com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share");
 
             // 去掉不需要的分享平台
-            activity.shareService.getConfig().b(
-                                        com.umeng.socialize.bean.g.RENREN, com.umeng.socialize.bean.g.DOUBAN,
-                                        com.umeng.socialize.bean.g.QZONE, com.umeng.socialize.bean.g.TENCENT);
+            activity.shareService.getConfig().removePlatform(
+                                        SHARE_MEDIA.RENREN, SHARE_MEDIA.DOUBAN,
+                                        SHARE_MEDIA.QZONE, SHARE_MEDIA.TENCENT);
 
             // One timestamp is both sent as timestr and signed into token, so the two must come
             // from this single value.

@@ -3,6 +3,7 @@ package com.quararex.danapp.view;
 import android.view.View;
 
 import com.quararex.danapp.ui.ShareHelper;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Shares the app
@@ -16,9 +17,9 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes four platform constants to the share service before opening the share content.
-        owner.getShareService().getConfig().b(com.umeng.socialize.bean.g.RENREN,
-                com.umeng.socialize.bean.g.DOUBAN, com.umeng.socialize.bean.g.QZONE, com.umeng.socialize.bean.g.TENCENT);
+        // Removes four platforms from the share board before opening the share content.
+        owner.getShareService().getConfig().removePlatform(SHARE_MEDIA.RENREN,
+                SHARE_MEDIA.DOUBAN, SHARE_MEDIA.QZONE, SHARE_MEDIA.TENCENT);
         // share
         ShareHelper.shareContent(owner.getActivity(), owner.getShareService(),
                 "吃选哪个，穿选哪个，晚上选哪个，下载「选个蛋」！",

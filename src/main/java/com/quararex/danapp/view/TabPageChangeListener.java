@@ -2,6 +2,8 @@ package com.quararex.danapp.view;
 
 import android.support.v4.view.ViewPager;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MessageFragment fragment;
@@ -25,11 +27,11 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         if (position == 0) {
             ((MessageFragment.MessageTab)fragment.tabs.get(0)).setTabSelected(true);
             ((MessageFragment.MessageTab)fragment.tabs.get(1)).setTabSelected(false);
-            fragment.getSlidingMenu().l(1);
+            fragment.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         } else {
             ((MessageFragment.MessageTab)fragment.tabs.get(0)).setTabSelected(false);
             ((MessageFragment.MessageTab)fragment.tabs.get(1)).setTabSelected(true);
-            fragment.getSlidingMenu().l(2);
+            fragment.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
 
         if (fragment.tabs.get(position).loaded) {

@@ -2,6 +2,8 @@ package com.quararex.danapp.view;
 
 import android.support.v4.view.ViewPager;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 final class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
 
 	final MyJoinFragment fragment;
@@ -29,11 +31,11 @@ final class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
 		if (position == 0) {
 			fragment.tabs.get(0).setSelected(true);
 			fragment.tabs.get(1).setSelected(false);
-			fragment.getSlidingMenu().l(1);
+			fragment.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else {
 			fragment.tabs.get(0).setSelected(false);
 			fragment.tabs.get(1).setSelected(true);
-			fragment.getSlidingMenu().l(2);
+			fragment.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		}
 		if (fragment.tabs.get(position).needsLoad) {
 			fragment.tabs.get(position).loadData(true, false);

@@ -2,7 +2,7 @@ package com.quararex.danapp.view;
 
 import android.view.View;
 
-import com.umeng.update.c_2;
+import com.umeng.update.UmengUpdateAgent;
 
 /**
  * click listener for update view
@@ -20,7 +20,7 @@ class UpdateCheckClickListener implements View.OnClickListener {
         // don't start overlapping checks.
         owner.updateText.setClickable(false);
         owner.updateText.setText("正在检查更新");
-        c_2.c(owner.getActivity());
-        c_2.a(new UpdateListener(this));
+        UmengUpdateAgent.forceUpdate(owner.getActivity());
+        UmengUpdateAgent.setUpdateListener(new UpdateListener(this));
     }
 }

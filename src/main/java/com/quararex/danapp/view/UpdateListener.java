@@ -1,9 +1,9 @@
 package com.quararex.danapp.view;
 
-import com.umeng.update.k;
-import com.umeng.update.o;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
 
-class UpdateListener implements k {
+class UpdateListener implements UmengUpdateListener {
 
     final UpdateCheckClickListener owner;
 
@@ -12,7 +12,7 @@ class UpdateListener implements k {
     }
 
     @Override
-    public void a(int i, o updateResponse) {
+    public void onUpdateReturned(int i, UpdateResponse updateResponse) {
         // The button is restored for every result code. Only code 1 shows a toast, and other codes
         // are silent.
         owner.owner.updateText.setClickable(true);

@@ -72,10 +72,10 @@ public class MenuNavigationTest {
 		openStarted(PublishActivity_.class.getName());
 		for (int i = 0; i < ITEMS.length; i++) {
 			menu.findViewById(R.id.iv_titlebar_menu).performClick();
-			assertTrue(sliding.j());
+			assertTrue(sliding.isMenuShowing());
 			menu.findViewById(ITEMS[i]).performClick();
 			AppHost.waitFor(() -> true);
-			assertFalse(sliding.j());
+			assertFalse(sliding.isMenuShowing());
 			assertEquals(TITLES[i], title());
 			assertEquals("0000000".substring(0, i) + "1" + "0000000".substring(i + 1), highlighted());
 			if (ITEMS[i] == R.id.layout_feedback) {
@@ -91,12 +91,12 @@ public class MenuNavigationTest {
 	@Test
 	public void menuKeyTogglesBackClosesTheMenuElseAsksToExit() {
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		assertTrue(sliding.j());
+		assertTrue(sliding.isMenuShowing());
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		assertFalse(sliding.j());
+		assertFalse(sliding.isMenuShowing());
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		menu.onBackPressed();
-		assertFalse(sliding.j());
+		assertFalse(sliding.isMenuShowing());
 		assertFalse(menu.exitPopup != null && menu.exitPopup.isShowing());
 
 		menu.onBackPressed();
