@@ -39,7 +39,7 @@ public class SignInTest {
 		AppHost.waitFor(() -> AppPrefs.loadUser(app) != null);
 		User user = AppPrefs.loadUser(app);
 		assertTrue(user.getU_id() > 0);
-		assertEquals(DeviceInfo.getInstance().getDeviceId2(), user.getU_phone());
+		assertEquals(DeviceInfo.getInstance().getDeviceId(), user.getU_phone());
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class DeviceInfo {
 		return channel;
 	}
 
-	public String getDeviceId2() {
+	public String getDeviceId() {
 		return deviceId;
 	}
 }

@@ -19,7 +19,7 @@ class UserLoginTask implements Runnable {
     @Override
     public void run() {
         UserLoginRequest request = new UserLoginRequest();
-        request.setPhone(DeviceInfo.getInstance().getDeviceId2());
+        request.setPhone(DeviceInfo.getInstance().getDeviceId());
         request.setXg_token(AppPrefs.getXingeToken(service));
         UserLoginResponse response = null;
         try {
