@@ -2,7 +2,7 @@
  * Stands in for the app's API server (http://server.example:18088/SelectEggs/app/): a program of its
  * own, in-memory, on a loopback port. Runs point the JVM proxy (http.proxyHost=127.0.0.1,
  * http.proxyPort=<port>) at it, so requests arrive in proxy form and are routed on the URI's path.
- * Every answer is computed from what the app sent (see /work/shared/SERVER.md).
+ * Every answer is computed from what the app sent.
  */
 package com.quararex.danapp.standin;
 

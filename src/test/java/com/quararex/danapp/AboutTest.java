@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: About shows the version, checks for updates and shares the app. */
+/** About shows the version, checks for updates and shares the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -52,7 +52,7 @@ public final class AppHost {
 	/** The app's own API proxy, as DanApplication joins it, on the stand-in. */
 	public static SelectEggsApi api() {
 		useStandIn();
-		return ((ServiceLocator) DanApplication.getInstance().getComponent(ServiceLocator.class)).getService(SelectEggsApi.class);
+		return DanApplication.getInstance().getComponent(ServiceLocator.class).getService(SelectEggsApi.class);
 	}
 
 	public static String channel() {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the menu's feedback item closes the menu and starts the feedback screen. */
+/** The menu's feedback item closes the menu and starts the feedback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Job 17: GetLocationService stores the last fix and its city; list, detail and publish send them. */
+/** GetLocationService stores the last fix and its city; list, detail and publish send them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationTest.CityGeocoder.class)
 public class LocationTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 18: the menu opened from a notification opens the select its custom content names. */
+/** The menu opened from a notification opens the select its custom content names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest {
 

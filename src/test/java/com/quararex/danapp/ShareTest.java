@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: a select's share hands the share stand-in its title and the signed link. */
+/** A select's share hands the share stand-in its title and the signed link. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

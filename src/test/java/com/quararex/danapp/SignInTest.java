@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: push registration at start, then GetUserInfoService logs in or refreshes the user. */
+/** Push registration at start, then GetUserInfoService logs in or refreshes the user. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -18,7 +18,7 @@ public abstract class BaseActivity extends ACBaseActivity {
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		apiService = ((ServiceLocator)DanApplication.getInstance().getComponent(ServiceLocator.class)).getService(SelectEggsApi.class);
+		apiService = DanApplication.getInstance().getComponent(ServiceLocator.class).getService(SelectEggsApi.class);
 	}
 	
 	

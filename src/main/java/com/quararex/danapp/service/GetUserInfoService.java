@@ -16,8 +16,8 @@ public class GetUserInfoService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        apiService = ((ServiceLocator) DanApplication.getInstance()
-                .getComponent(ServiceLocator.class)).getService(SelectEggsApi.class);
+        apiService = DanApplication.getInstance()
+                .getComponent(ServiceLocator.class).getService(SelectEggsApi.class);
     }
 
     @Override

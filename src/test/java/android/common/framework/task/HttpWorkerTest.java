@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 19 through the real client: a server in the test, reached like the app's server through the
+ * HttpWorker through the real client: a server in the test, reached like the app's server through the
  * JVM proxy setting, records the last request; /a redirects to /b, /p to the relative /b, /missing is
  * 404, else JSON.
  */
@@ -100,7 +100,7 @@ public class HttpWorkerTest {
 		SelectListRequest request = new SelectListRequest();
 		request.setToken("t");
 		request.setType(2);
-		SelectEggsApi api = ((ServiceLocator) DanApplication.getInstance().getComponent(ServiceLocator.class))
+		SelectEggsApi api = DanApplication.getInstance().getComponent(ServiceLocator.class)
 				.getService(SelectEggsApi.class);
 		assertTrue(api.getSelectList("7", "ch", request).isSuccess());
 		assertEquals("POST http://server.example:18088/SelectEggs/app/select/list/7/ch token=t&type=2&no=0&number=0", seen);
@@ -138,7 +138,7 @@ public class HttpWorkerTest {
 
 	@Test
 	public void apiMethodWithoutParametersIsSent() throws Exception {
-		assertTrue(((ServiceLocator) DanApplication.getInstance().getComponent(ServiceLocator.class))
+		assertTrue(DanApplication.getInstance().getComponent(ServiceLocator.class)
 				.getService(Ping.class).ping().isSuccess());
 		assertEquals("GET http://server.example/ping ", seen);
 	}

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 8: a tap on a side's server picture in the detail shows it full screen, fitted; a tap closes it. */
+/** A tap on a side's server picture in the detail shows it full screen, fitted; a tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FullScreenImageTest {

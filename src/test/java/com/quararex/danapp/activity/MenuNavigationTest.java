@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3's navigation: the seven menu items, the menu's toggles, back and the exit dialog. */
+/** The menu's navigation: the seven menu items, the menu's toggles, back and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuNavigationTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: publishing a select against the stand-in. */
+/** Publishing a select against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the select detail against the stand-in, as a user other than the author unless said. */
+/** The select detail against the stand-in, as a user other than the author unless said. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectDetailTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21: every canned response reads as a success and carries what its screen shows. */
+/** Every canned response reads as a success and carries what its screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MockDataProviderTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10 (Messages) and job 3's badge, as the author of a select others voted on and commented. */
+/** Messages, and the menu's unread badge, as the author of a select others voted on and commented. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

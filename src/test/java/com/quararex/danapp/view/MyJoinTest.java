@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: My join. */
+/** My join. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJoinTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 (Personal) and 12 (Love). */
+/** Personal and Love. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
 
