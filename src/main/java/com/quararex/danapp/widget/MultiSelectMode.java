@@ -50,8 +50,8 @@ public class MultiSelectMode extends SelectMode {
 			leftCountText.setText(""+select.getS_a());
 			rightCountText.setText(""+select.getS_b());
 
-			LinearLayout.LayoutParams leftParams = (android.widget.LinearLayout.LayoutParams) leftLine.getLayoutParams();
-			LinearLayout.LayoutParams rightParams = (android.widget.LinearLayout.LayoutParams) rightLine.getLayoutParams();
+			LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams) leftLine.getLayoutParams();
+			LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) rightLine.getLayoutParams();
 
 			// Both zero splits the bar evenly: a width of 201 gives 100 and 101.
 			if (select.getS_a() == 0 && select.getS_b() == 0) {
@@ -73,7 +73,7 @@ public class MultiSelectMode extends SelectMode {
 				// Example: counts 3 and 1 with a width of 200 give 150 and 50. The right side
 				// takes the remainder, so the two widths always add up to the full width despite
 				// truncation.
-				leftParams.width = (int) (select.getS_a() / (float) (select.getS_a() + select.getS_b()) * (float) width);
+				leftParams.width = (int) (select.getS_a() / (float) (select.getS_a() + select.getS_b()) * width);
 				rightParams.width = width - leftParams.width;
 				leftLine.setLayoutParams(leftParams);
 				rightLine.setLayoutParams(rightParams);

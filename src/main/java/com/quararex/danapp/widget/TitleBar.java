@@ -40,14 +40,12 @@ public class TitleBar extends LinearLayout {
 		titleText = (TextView) this.findViewById(R.id.tv_titlebar_title);
 		if (attrs != null) {
 			TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.titleBarAttrs);
-			// Indices are positions within titleBarAttrs (0 title, 1 action, 2 menu) and must
-			// follow that declaration order. The default of -1 makes a missing attribute leave the
-			// view as inflated.
-			int menuId = arr.getResourceId(2, -1);
+			// The default of -1 makes a missing attribute leave the view as inflated.
+			int menuId = arr.getResourceId(R.styleable.TitleBar_menu_button_background, -1);
 			setImageIfValid(menuButton, menuId);
-			int actionId = arr.getResourceId(1, -1);
+			int actionId = arr.getResourceId(R.styleable.TitleBar_action_button_background, -1);
 			setImageIfValid(actionButton, actionId);
-			int textId = arr.getResourceId(0, -1);
+			int textId = arr.getResourceId(R.styleable.TitleBar_title_text, -1);
 			setTextIfValid(titleText, textId);
 			arr.recycle();
 		}

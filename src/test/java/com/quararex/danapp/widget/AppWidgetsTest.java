@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -116,7 +117,7 @@ public class AppWidgetsTest {
 	@Test
 	public void gestureViewTellsLeftAndRightSwipesOverItsContent() {
 		GestureView gestures = new GestureView(host);
-		gestures.addView(new Button(host), -1, -1);
+		gestures.addView(new Button(host), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		gestures.setGestureListener(new GestureView.GestureListener() {
 			public void onSwipeLeft() {
 				seen += "L";
