@@ -61,7 +61,7 @@ class BufferUtils {
 				break;
 			}
 			if ((current >= 'A') && (current <= 'Z'))
-				b[i] = (char) (0x61 + (current - 65));
+				b[i] = (char) ('a' + (current - 'A'));
 		}
 		return res;
 	}

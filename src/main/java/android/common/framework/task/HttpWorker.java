@@ -32,6 +32,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -41,6 +42,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.ConnectionPoolTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
@@ -147,13 +149,13 @@ public class HttpWorker implements Callable {
 				}
 				// The proxy is set on the shared client's params, so it applies to every request
 				// using that client.
-				httpClient.getParams().setParameter("http.route.default-proxy", NetworkUtils.getProxy(context));
+				httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, NetworkUtils.getProxy(context));
 				HttpContext httpContext = new BasicHttpContext();
 				req = this.buildHttpRequest();
 				long connectStartTime = System.currentTimeMillis();
 				HttpResponse response = httpClient.execute(this.buildHost(), req, httpContext);
 				// 处理重定向
-				if (response.getStatusLine().getStatusCode() == 302 && response.containsHeader("location")) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_MOVED_TEMPORARILY && response.containsHeader("location")) {
 					String location = response.getFirstHeader("location").getValue();
 					// Overwrites the caller's HttpRequest, so the redirect target stays in it
 					// afterwards. A relative location is resolved against the current URL, and the
@@ -296,14 +298,14 @@ public class HttpWorker implements Callable {
 		int statusCode = response.getStatusLine().getStatusCode();
 		String reasonPhrase = response.getStatusLine().getReasonPhrase();
 		// 处理重定向
-		if (statusCode == 302 && response.containsHeader("location")) {
+		if (statusCode == HttpStatus.SC_MOVED_TEMPORARILY && response.containsHeader("location")) {
 			String location = response.getFirstHeader("location").getValue();
 			this.request.setUrl(new URL(new URL(this.request.getUrl()), location).toString());
 			EntityUtils.consume(response.getEntity());
 			HttpResult r = this.execute();
 			return r;
 		}
-		if (statusCode == 200) {
+		if (statusCode == HttpStatus.SC_OK) {
 			HttpEntity entity = response.getEntity();
 			if (entity != null) {
 				ByteArrayOutputStream bos = null;
@@ -333,7 +335,7 @@ public class HttpWorker implements Callable {
 		if (conn == null) {
 			throw new FrameworkException("HttpURLConnection is null");
 		}
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			ByteArrayOutputStream bos = null;
 			try {
 				bos = new ByteArrayOutputStream();

@@ -1,6 +1,7 @@
 package android.common.framework.task;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.impl.client.DefaultRedirectHandler;
 import org.apache.http.protocol.HttpContext;
 
@@ -29,7 +30,7 @@ class LimitedRedirectHandler extends DefaultRedirectHandler {
 		// applies.
 		if (!isRedirected && this.redirectCount < 5) {
 			int statusCode = response.getStatusLine().getStatusCode();
-			if (statusCode == 301 || statusCode == 302)
+			if (statusCode == HttpStatus.SC_MOVED_PERMANENTLY || statusCode == HttpStatus.SC_MOVED_TEMPORARILY)
 				return true;
 		}
 		return isRedirected;

@@ -6,6 +6,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHeaders;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -40,7 +41,7 @@ public final class ManagedHttpClient {
 	}
 
 	public static void prepareRequest(HttpUriRequest request) {
-		request.addHeader("Accept-Encoding", "gzip");
+		request.addHeader(HttpHeaders.ACCEPT_ENCODING, "gzip");
 	}
 
 	/**

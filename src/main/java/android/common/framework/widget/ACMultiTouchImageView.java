@@ -82,7 +82,7 @@ public class ACMultiTouchImageView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         // matrixValues holds what the last clamp or edge check read, so this width test reflects
         // the zoom from the previous event.
-        if(null != bitmap && viewWidth != 0 && bitmap.getWidth()*matrixValues[0] > viewWidth){//表示放大后图片的宽度超过控件的宽度，需要设置标志位，中断上层View的事件分发
+        if(null != bitmap && viewWidth != 0 && bitmap.getWidth()*matrixValues[Matrix.MSCALE_X] > viewWidth){//表示放大后图片的宽度超过控件的宽度，需要设置标志位，中断上层View的事件分发
             this.getParent().requestDisallowInterceptTouchEvent(true);
         }else{
             this.getParent().requestDisallowInterceptTouchEvent(false);
@@ -175,56 +175,55 @@ public class ACMultiTouchImageView extends ImageView {
     private void clampMatrix() {
 
         matrix.getValues(matrixValues);
-        float wp = this.bitmap.getWidth()*matrixValues[0];
-        float hp = this.bitmap.getHeight()*matrixValues[4];
+        float wp = this.bitmap.getWidth()*matrixValues[Matrix.MSCALE_X];
+        float hp = this.bitmap.getHeight()*matrixValues[Matrix.MSCALE_Y];
 
         float x = 0;
-        // Indices 0 and 4 are the x and y scale; 2 and 5 are the x and y translation. With view
-        // width 1000, scaled width 1500 and translation -700, the right edge would sit at 800. So
-        // x becomes -500, pinning the image to the view's right side.
-        if(matrixValues[2] < 0 && wp - Math.abs(matrixValues[2]) > viewWidth){//向左平移，并且右边缘仍超出控件
-            x = matrixValues[2];
-        }else if(matrixValues[2] < 0 && wp - Math.abs(matrixValues[2]) <= viewWidth){//向左平移，并且右边缘未超出控件
+        // With view width 1000, scaled width 1500 and translation -700, the right edge would sit
+        // at 800. So x becomes -500, pinning the image to the view's right side.
+        if(matrixValues[Matrix.MTRANS_X] < 0 && wp - Math.abs(matrixValues[Matrix.MTRANS_X]) > viewWidth){//向左平移，并且右边缘仍超出控件
+            x = matrixValues[Matrix.MTRANS_X];
+        }else if(matrixValues[Matrix.MTRANS_X] < 0 && wp - Math.abs(matrixValues[Matrix.MTRANS_X]) <= viewWidth){//向左平移，并且右边缘未超出控件
             if(wp > viewWidth){
                 x = viewWidth - wp;
             }else{
                 x = (viewWidth-wp)/2;
             }
-        }else if(matrixValues[2] > 0 && wp - Math.abs(matrixValues[2]) > viewWidth){//向右平移，并且右边缘超出控件
+        }else if(matrixValues[Matrix.MTRANS_X] > 0 && wp - Math.abs(matrixValues[Matrix.MTRANS_X]) > viewWidth){//向右平移，并且右边缘超出控件
             if(wp > viewWidth){
                 x = 0;
             }else{
                 x = (viewWidth-wp)/2;
             }
-        }else if(matrixValues[2] >= 0 && wp - Math.abs(matrixValues[2]) <= viewWidth){//向右平移，并且右边缘未超出控件
+        }else if(matrixValues[Matrix.MTRANS_X] >= 0 && wp - Math.abs(matrixValues[Matrix.MTRANS_X]) <= viewWidth){//向右平移，并且右边缘未超出控件
             x = (viewWidth-wp)/2;
         }else{
             x = 0;
         }
 
         float y = 0;
-        if(matrixValues[5] < 0 && hp - Math.abs(matrixValues[5]) > viewHeight){//向上平移，并且下边缘仍超出控件
-            y = matrixValues[5];
-        }else if(matrixValues[5] < 0 && hp - Math.abs(matrixValues[5]) <= viewHeight){//向上平移，并且下边缘未超出控件
+        if(matrixValues[Matrix.MTRANS_Y] < 0 && hp - Math.abs(matrixValues[Matrix.MTRANS_Y]) > viewHeight){//向上平移，并且下边缘仍超出控件
+            y = matrixValues[Matrix.MTRANS_Y];
+        }else if(matrixValues[Matrix.MTRANS_Y] < 0 && hp - Math.abs(matrixValues[Matrix.MTRANS_Y]) <= viewHeight){//向上平移，并且下边缘未超出控件
             if(hp > viewHeight){
                 y = viewHeight - hp;
             }else{
                 y = (viewHeight-hp)/2;
             }
-        }else if(matrixValues[5] > 0 && hp - Math.abs(matrixValues[5]) > viewHeight){//向下平移，并且下边缘超出控件
+        }else if(matrixValues[Matrix.MTRANS_Y] > 0 && hp - Math.abs(matrixValues[Matrix.MTRANS_Y]) > viewHeight){//向下平移，并且下边缘超出控件
             if(hp > viewHeight){
                 y =  0;
             }else{
                 y = (viewHeight-hp)/2;
             }
-        }else if(matrixValues[5] >= 0 && hp - Math.abs(matrixValues[5]) <= viewHeight) {//向下平移，并且下边缘未超出控件
+        }else if(matrixValues[Matrix.MTRANS_Y] >= 0 && hp - Math.abs(matrixValues[Matrix.MTRANS_Y]) <= viewHeight) {//向下平移，并且下边缘未超出控件
             y = (viewHeight-hp)/2;
         }else{
             y = 0;
         }
 
         matrix.reset();
-        matrix.postScale(matrixValues[0], matrixValues[4]);
+        matrix.postScale(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSCALE_Y]);
         matrix.postTranslate(x, y);
 
     }
@@ -235,7 +234,7 @@ public class ACMultiTouchImageView extends ImageView {
      */
     public boolean isAtLeftEdge(){
         matrix.getValues(matrixValues);
-        return matrixValues[2] >= 0;
+        return matrixValues[Matrix.MTRANS_X] >= 0;
     }
 
     /**
@@ -244,8 +243,8 @@ public class ACMultiTouchImageView extends ImageView {
      */
     public boolean isAtRightEdge(){
         matrix.getValues(matrixValues);
-        float wp = this.bitmap.getWidth()*matrixValues[0];
-        return wp - Math.abs(matrixValues[2]) <= viewWidth;
+        float wp = this.bitmap.getWidth()*matrixValues[Matrix.MSCALE_X];
+        return wp - Math.abs(matrixValues[Matrix.MTRANS_X]) <= viewWidth;
     }
 
 }

@@ -1,6 +1,7 @@
 package android.common.framework.net.codec;
 
 import android.common.framework.net.FormBody;
+import android.common.framework.task.HttpRequest;
 import android.common.framework.util.Logger;
 import android.common.framework.util.StringUtils;
 
@@ -36,7 +37,7 @@ public class ArgumentSerializer implements ArgumentResolver {
 		if (null == args || args.length == 0) {
 			return null;
 		}
-		if (StringUtils.isEqual("reset_get", reqMode)) {
+		if (StringUtils.isEqual(HttpRequest.RequestMethod.METHOD_RESET_GET, reqMode)) {
 			StringBuilder sb = new StringBuilder();
 			for (Object param : args) {
 				// Each argument becomes a path segment, so ("a", 5) gives "a/5" once the trailing
@@ -50,7 +51,7 @@ public class ArgumentSerializer implements ArgumentResolver {
 			return new Object[]{sb.toString()};
 			// Object[] 中，请求参数，放入 request.url 中进行拼接
 			
-		} else if (StringUtils.isEqual("get", reqMode)) {
+		} else if (StringUtils.isEqual(HttpRequest.RequestMethod.METHOD_GET, reqMode)) {
 			try {
 				StringBuilder sb = new StringBuilder();
 				sb.append("?");
@@ -79,7 +80,7 @@ public class ArgumentSerializer implements ArgumentResolver {
 				Logger.logException(e);
 			}
 			
-		} else if (StringUtils.isEqual("reset_get_post", reqMode)) {
+		} else if (StringUtils.isEqual(HttpRequest.RequestMethod.METHOD_RESET_GET_POST, reqMode)) {
 			StringBuilder sb = new StringBuilder();
 			List<Object> postParams = new ArrayList<Object>();
 			for (Object param : args) {
@@ -96,7 +97,7 @@ public class ArgumentSerializer implements ArgumentResolver {
 			}
 			return new Object[]{sb.toString(), postParams};
 			// Object[]中，第一个参数为拼接串，第二个参数为参数列表
-		} else if (StringUtils.isEqual("reset_get_post_stream", reqMode)) {
+		} else if (StringUtils.isEqual(HttpRequest.RequestMethod.METHOD_RESET_GET_POST_STREAM, reqMode)) {
 			StringBuilder sb = new StringBuilder();
 			FormBody fBody = null;
 			for (Object param : args) {

@@ -1,5 +1,6 @@
 package android.common.framework.net.codec;
 
+import android.common.framework.task.HttpResult;
 import android.common.framework.util.Logger;
 import android.common.framework.util.StringUtils;
 import android.common.framework.util.xml.XmlJsonConverter;
@@ -43,7 +44,7 @@ public class JsonBodyDecoder implements Decoder {
 		}
 		// Only the exact format "xml" is converted first; any other value is parsed as JSON
 		// directly.
-		if (StringUtils.isEqual(format, "xml")) {
+		if (StringUtils.isEqual(format, HttpResult.ContentType.FORMAT_XML)) {
 			// Malformed XML converts to null, which parses to a null result below.
 			bodyStr = String.valueOf(XmlJsonConverter.convert(bodyStr));
 		}
