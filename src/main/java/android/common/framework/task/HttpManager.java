@@ -49,7 +49,7 @@ public class HttpManager {
 	 */
 	private void init() {
 		this.httpClient = ManagedHttpClient.newInstance("android");
-		this.disableHostnameVerification();
+		this.installHostnameVerifier();
 		this.executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS,
 				new ArrayBlockingQueue<Runnable>(QUEUE_CAPACITY), THREAD_FACTORY,
 				new ThreadPoolExecutor.CallerRunsPolicy());
@@ -74,8 +74,8 @@ public class HttpManager {
 	 * This replaces the process-wide default for every HttpsURLConnection, not just this
 	 * manager's.
 	 */
-	private void disableHostnameVerification() {
-		HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier(this));
+	private void installHostnameVerifier() {
+		HttpsURLConnection.setDefaultHostnameVerifier(new PlatformHostnameVerifier(this));
 	}
 
 	public ManagedHttpClient getHttpClient() {

@@ -566,12 +566,12 @@ public class ACPullToRefreshView extends RelativeLayout {
 
             // Timer period in ms: shorter for wider bars, but at least 10. Width 4 gives 50; width
             // 1080 gives 0, raised to 10.
-            int speed = 200 / indicatorRect.width();
+            int period = 200 / indicatorRect.width();
 
-            speed = speed < 10 ? 10 : speed;
+            period = period < 10 ? 10 : period;
 
             collapseTask = new RectCollapseTask(this);
-            timer.schedule(collapseTask, 0, speed);
+            timer.schedule(collapseTask, 0, period);
 
         }
 
@@ -583,7 +583,7 @@ public class ACPullToRefreshView extends RelativeLayout {
 
             public int position;
 
-            public int origin;
+            public int number;
 
             public int limit;
 
@@ -591,9 +591,9 @@ public class ACPullToRefreshView extends RelativeLayout {
 
             public boolean active;
 
-            public void start(int width, int left) {
+            public void start(int width, int number) {
 
-                origin = left;
+                this.number = number;
 
                 active = true;
 

@@ -374,9 +374,9 @@ public class ACPullToRefreshViewOld extends LinearLayout implements View.OnTouch
 	/**
 	 * The argument is a delay in milliseconds. An interrupt is printed and the loop carries on.
 	 */
-	private void sleep(int thread) {
+	private void sleep(int millis) {
 		try {
-			Thread.sleep(thread);
+			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -28,7 +28,7 @@ public class ToastWindow {
 	private int yOffset;
 	
 	// 移除任务在Handler中使用的token，用于统一清除待执行的移除任务
-	private static final Object lock = new Object();
+	private static final Object dismissToken = new Object();
 	// 已创建的Toast视图，显示新的Toast前从容器中移除
 	private static final ArrayList<View> toastViews = new ArrayList<View>();
 	/**
@@ -84,7 +84,7 @@ public class ToastWindow {
 		toastViews.clear();
 		toastViews.add(view);
 		// Cancels pending dismissals so an earlier timer cannot remove content shown later.
-		handler.removeCallbacksAndMessages(lock);
+		handler.removeCallbacksAndMessages(dismissToken);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -101,8 +101,8 @@ public class ToastWindow {
 	
 	/** 模拟Toast.cancel方法 */
 	public void cancel() {
-		// Removal is posted rather than done at once, and is tagged with lock so a later show()
-		// cancels it.
+		// Removal is posted rather than done at once, and is tagged with dismissToken so a later
+		// show() cancels it.
 		scheduleDismiss(0);
 	}
 	
@@ -112,7 +112,7 @@ public class ToastWindow {
 	private void scheduleDismiss(int delay) {
 		if (delay >= 0) {
 			this.handler.postAtTime(new DismissTask(), 
-					lock, SystemClock.uptimeMillis() + delay);
+					dismissToken, SystemClock.uptimeMillis() + delay);
 		}
 	}
 	

@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * 用于HttpsUrlConnection的主机校验，校验交由平台默认实现
  */
-class AllowAllHostnameVerifier implements HostnameVerifier {
+class PlatformHostnameVerifier implements HostnameVerifier {
 	/**
 	 * Captured once, when the class is first initialized, which happens before HttpManager
 	 * installs an instance as the default. Later managers therefore still delegate to that earlier
@@ -17,7 +17,7 @@ class AllowAllHostnameVerifier implements HostnameVerifier {
 
 	final HttpManager outer;
 
-	AllowAllHostnameVerifier(HttpManager httpManager) {
+	PlatformHostnameVerifier(HttpManager httpManager) {
 		this.outer = httpManager;
 	}
 
