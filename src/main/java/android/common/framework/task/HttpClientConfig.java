@@ -19,7 +19,7 @@ class HttpClientConfig extends DefaultHttpClient {
 		HttpProtocolParams.setUserAgent(getParams(), userAgent);
 		HttpConnectionParams.setConnectionTimeout(getParams(), TIMEOUT_MS);
 		HttpConnectionParams.setSoTimeout(getParams(), TIMEOUT_MS);
-		setKeepAliveStrategy(new KeepAliveStrategy(this));
-		setRedirectHandler(new LimitedRedirectHandler(this));
+		setKeepAliveStrategy(new KeepAliveStrategy());
+		setRedirectHandler(new LimitedRedirectHandler());
 	}
 }

@@ -75,7 +75,7 @@ public class HttpManager {
 	 * manager's.
 	 */
 	private void installHostnameVerifier() {
-		HttpsURLConnection.setDefaultHostnameVerifier(new PlatformHostnameVerifier(this));
+		HttpsURLConnection.setDefaultHostnameVerifier(new PlatformHostnameVerifier());
 	}
 
 	public ManagedHttpClient getHttpClient() {

@@ -5,11 +5,6 @@ import org.apache.http.conn.ConnectionKeepAliveStrategy;
 import org.apache.http.protocol.HttpContext;
 
 class KeepAliveStrategy implements ConnectionKeepAliveStrategy {
-	final HttpClientConfig outer;
-
-	KeepAliveStrategy(HttpClientConfig config) {
-		this.outer = config;
-	}
 
 	/**
 	 * The server's Keep-Alive header is ignored. Idle connections are kept for 180000 ms.

@@ -13,13 +13,7 @@ class LimitedRedirectHandler extends DefaultRedirectHandler {
 	 * The count grows on every call, and nothing in this class resets it, so the limit spans all
 	 * redirects handled by this instance.
 	 */
-	final HttpClientConfig outer;
 	int redirectCount;
-
-	LimitedRedirectHandler(HttpClientConfig outer) {
-		super();
-		this.outer = outer;
-	}
 
 	@Override
 	public boolean isRedirectRequested(HttpResponse response, HttpContext context) {

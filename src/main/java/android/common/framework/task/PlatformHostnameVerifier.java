@@ -15,12 +15,6 @@ class PlatformHostnameVerifier implements HostnameVerifier {
 	 */
 	private static final HostnameVerifier PLATFORM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
-	final HttpManager outer;
-
-	PlatformHostnameVerifier(HttpManager httpManager) {
-		this.outer = httpManager;
-	}
-
 	@Override
 	public boolean verify(String hostname, SSLSession session) {
 		return PLATFORM_VERIFIER.verify(hostname, session);
