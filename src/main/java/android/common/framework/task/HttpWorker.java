@@ -75,8 +75,7 @@ public class HttpWorker implements Callable {
 		if (url == null) {
 			throw new RuntimeException("url should not be null");
 		}
-		URI uri = new URI(url);
-		return uri;
+		return new URI(url);
 	}
 
 	protected StringEntity buildEntity() throws UnsupportedEncodingException {
@@ -113,8 +112,7 @@ public class HttpWorker implements Callable {
 				conn.setRequestProperty("Content-type", "application/x-java-serialized-object");
 				conn.setRequestMethod("POST");
 				conn.connect();
-				OutputStream outputStream = conn.getOutputStream();
-				ObjectOutputStream out = new ObjectOutputStream(outputStream);
+				ObjectOutputStream out = new ObjectOutputStream(conn.getOutputStream());
 				out.writeObject(this.request.getBody());
 				out.flush();
 				out.close();
@@ -258,8 +256,7 @@ public class HttpWorker implements Callable {
 		URL url = new URL(this.request.getUrl());
 		// A URL without an explicit port uses the scheme default, for example 443 for https.
 		int port = url.getPort() == -1 ? url.getDefaultPort() : url.getPort();
-		HttpHost host = new HttpHost(url.getHost(), port, url.getProtocol());
-		return host;
+		return new HttpHost(url.getHost(), port, url.getProtocol());
 	}
 
 	/**
@@ -302,8 +299,7 @@ public class HttpWorker implements Callable {
 			String location = response.getFirstHeader("location").getValue();
 			this.request.setUrl(new URL(new URL(this.request.getUrl()), location).toString());
 			EntityUtils.consume(response.getEntity());
-			HttpResult r = this.execute();
-			return r;
+			return this.execute();
 		}
 		if (statusCode == HttpStatus.SC_OK) {
 			HttpEntity entity = response.getEntity();
@@ -360,13 +356,11 @@ public class HttpWorker implements Callable {
 	protected void copyStream(InputStream is, OutputStream output) throws IOException {
 		try {
 
-			long count = 0;
 			byte[] buf = new byte[2048];
 			int len;
 
 			while ((len = is.read(buf)) != -1) {
 				output.write(buf, 0, len);
-				count += len;
 
 			}
 			output.flush();

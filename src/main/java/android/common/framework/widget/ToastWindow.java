@@ -43,14 +43,12 @@ public class ToastWindow {
 	 *   @return ToastWindow
 	 *   */
 	public static ToastWindow makeText(Activity activity, String text,
-			int duration, android.view.View.OnClickListener clickListener) {
+			int duration, View.OnClickListener clickListener) {
 		ToastWindow toastWindow = new ToastWindow();
 		// The Toast is never shown. Only its view and y offset are borrowed.
 		Toast toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
 		toastWindow.yOffset = toast.getYOffset();
-		FrameLayout containerFrame = (FrameLayout) activity.getWindow
-				().getDecorView().findViewById(android.R.id.content);
-		toastWindow.container = containerFrame;
+		toastWindow.container = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
 		toastWindow.view = toast.getView();
 	
 		// 为toast视图的每个子View设置点击回调
@@ -111,7 +109,7 @@ public class ToastWindow {
 	 *   */
 	private void scheduleDismiss(int delay) {
 		if (delay >= 0) {
-			this.handler.postAtTime(new DismissTask(), 
+			handler.postAtTime(new DismissTask(), 
 					dismissToken, SystemClock.uptimeMillis() + delay);
 		}
 	}

@@ -46,7 +46,7 @@ public class ArgumentSerializer implements ArgumentResolver {
 			}
 			
 			sb.deleteCharAt(sb.length() - 1);
-			Logger.info(TAG, sb.toString() + "");
+			Logger.info(TAG, sb.toString());
 			
 			return new Object[]{sb.toString()};
 			// Object[] 中，请求参数，放入 request.url 中进行拼接
@@ -60,16 +60,14 @@ public class ArgumentSerializer implements ArgumentResolver {
 				// e.g. id=3 and q=x give "?id=3&q=x".
 				Object argObj = args[0];
 				
-				Class<?> argClass = argObj.getClass();
-			Field[] fields = argClass.getDeclaredFields();
-				for (Field field : fields) {
+				for (Field field : argObj.getClass().getDeclaredFields()) {
 					field.setAccessible(true);
 					sb.append(field.getName()).append("=")
 							.append(URLEncoder.encode(String.valueOf(field.get(argObj)), "utf-8")).append("&");
 				}
 				// With no declared fields this removes the "?" itself, leaving an empty string.
 				sb.deleteCharAt(sb.length() - 1);
-				Logger.info(TAG, sb.toString() + "");
+				Logger.info(TAG, sb.toString());
 				
 				return new Object[]{sb.toString()};
 			} catch (IllegalArgumentException e) {

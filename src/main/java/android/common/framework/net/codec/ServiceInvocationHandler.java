@@ -67,8 +67,6 @@ public class ServiceInvocationHandler implements InvocationHandler {
 		} catch (ExecutionException e) {
 			// Unwraps the task's failure so callers see its cause, not the ExecutionException.
 			throw (FrameworkException) e.getCause();
-		} catch (Exception e) {
-			throw e;
 		}
 
 		return resultHolder.get();
