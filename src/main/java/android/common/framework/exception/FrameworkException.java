@@ -27,9 +27,6 @@ public class FrameworkException extends HttpException {
 		return statusCode;
 	}
 
-	/**
-	 * Constructors without a code leave statusCode at 0.
-	 */
 	public FrameworkException(int statusCode) {
 		this.statusCode = statusCode;
 	}
@@ -44,6 +41,9 @@ public class FrameworkException extends HttpException {
 		this.statusCode = statusCode;
 	}
 
+	/**
+	 * Constructors without a code leave statusCode at 0.
+	 */
 	public FrameworkException(String message, Throwable cause) {
 		super(message, cause);
 	}

@@ -5,8 +5,8 @@ package android.common.framework.task;
  */
 public class HttpResult {
 	/**
-	 * HttpWorker creates results only for status 200. It uses the response body bytes as they were
-	 * received.
+	 * HttpWorker creates results only for status 200. It holds the response body bytes, gzip already
+	 * unpacked.
 	 */
 	private byte[] data;
 	private int statusCode;
