@@ -262,12 +262,12 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * isCache marks the first load and shows the loading indicator. A FrameworkException leaves
+	 * isRefresh marks the first load and shows the loading indicator. A FrameworkException leaves
 	 * response null, and showSelectInfo then reports no network.
 	 */
 	@Background
-	protected void loadSelectInfo(boolean isCache, boolean isLoadMore) {
-		if (isCache) {
+	protected void loadSelectInfo(boolean isRefresh, boolean isRefreshClear) {
+		if (isRefresh) {
 			showLoading();
 
 		}
@@ -298,7 +298,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 		} catch (FrameworkException e) {
 			Logger.logException(e);
 		}
-		showSelectInfo(response, isCache, isLoadMore);
+		showSelectInfo(response, isRefresh, isRefreshClear);
 	}
 
 	/**
@@ -312,8 +312,8 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 	 * exception while binding is logged, not rethrown.
 	 */
 	@UiThread
-	void showSelectInfo(SelectInfoResponse response, boolean isCache,
-			boolean isLoadMore) {
+	void showSelectInfo(SelectInfoResponse response, boolean isRefresh,
+			boolean isRefreshClear) {
 		refreshView.finishRefresh();
 		listView.onLoadComplete();
 		try {
@@ -409,14 +409,14 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 					ImageLoader.getInstance().displayImage(
 							select.getUser().getU_url(), headImage, headOptions);
 
-					// The first load and the pull refresh (isLoadMore true) replace the whole
+					// The first load and the pull refresh (isRefreshClear true) replace the whole
 					// list. Load-more and the reload after a comment (false, false) merge, through
 					// the id-deduplicating appendMsgs. pageNo advances in every case.
-					if (isCache) {
+					if (isRefresh) {
 						pageNo++;
 						adapter.replaceMsgs(response.getSelect_msgs());
 						adapter.notifyDataSetChanged();
-					} else if (isLoadMore) {
+					} else if (isRefreshClear) {
 						pageNo++;
 						adapter.replaceMsgs(response.getSelect_msgs());
 						adapter.notifyDataSetChanged();

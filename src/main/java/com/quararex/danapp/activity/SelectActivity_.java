@@ -26,8 +26,8 @@ public final class SelectActivity_
     private Handler handler = new Handler();
 
     // Entry points for the posted runnables to reach the base implementations.
-    static void callSuperShowSelectInfo(SelectActivity_ activity, SelectInfoResponse response, boolean isCache, boolean isLoadMore) {
-        activity.superShowSelectInfo(response, isCache, isLoadMore);
+    static void callSuperShowSelectInfo(SelectActivity_ activity, SelectInfoResponse response, boolean isRefresh, boolean isRefreshClear) {
+        activity.superShowSelectInfo(response, isRefresh, isRefreshClear);
     }
 
     static void callSuperOnCommitResult(SelectActivity_ activity, SelectActionResponse response, int isLike) {
@@ -42,8 +42,8 @@ public final class SelectActivity_
         activity.superMarkRead(pId);
     }
 
-    static void callSuperLoadSelectInfo(SelectActivity_ activity, boolean isCache, boolean isLoadMore) {
-        activity.superLoadSelectInfo(isCache, isLoadMore);
+    static void callSuperLoadSelectInfo(SelectActivity_ activity, boolean isRefresh, boolean isRefreshClear) {
+        activity.superLoadSelectInfo(isRefresh, isRefreshClear);
     }
 
     @Override
@@ -86,9 +86,9 @@ public final class SelectActivity_
     }
 
     @Override
-    public void showSelectInfo(SelectInfoResponse response, boolean isCache, boolean isLoadMore) {
+    public void showSelectInfo(SelectInfoResponse response, boolean isRefresh, boolean isRefreshClear) {
         // Posted even when already on the main thread, so it runs later, not inline.
-        handler.post(new SelectInfoRunnable(this, response, isCache, isLoadMore));
+        handler.post(new SelectInfoRunnable(this, response, isRefresh, isRefreshClear));
     }
 
     @Override
@@ -108,8 +108,8 @@ public final class SelectActivity_
     }
 
     @Override
-    public void loadSelectInfo(boolean isCache, boolean isLoadMore) {
-        BackgroundExecutor.execute(new SelectFlagRunnable(this, isCache, isLoadMore));
+    public void loadSelectInfo(boolean isRefresh, boolean isRefreshClear) {
+        BackgroundExecutor.execute(new SelectFlagRunnable(this, isRefresh, isRefreshClear));
     }
 
     public static class IntentBuilder {
@@ -148,8 +148,8 @@ public final class SelectActivity_
 
     }
 
-    private void superShowSelectInfo(SelectInfoResponse response, boolean isCache, boolean isLoadMore) {
-        super.showSelectInfo(response, isCache, isLoadMore);
+    private void superShowSelectInfo(SelectInfoResponse response, boolean isRefresh, boolean isRefreshClear) {
+        super.showSelectInfo(response, isRefresh, isRefreshClear);
     }
 
     private void superOnCommitResult(SelectActionResponse response, int isLike) {
@@ -164,8 +164,8 @@ public final class SelectActivity_
         super.markRead(pId);
     }
 
-    private void superLoadSelectInfo(boolean isCache, boolean isLoadMore) {
-        super.loadSelectInfo(isCache, isLoadMore);
+    private void superLoadSelectInfo(boolean isRefresh, boolean isRefreshClear) {
+        super.loadSelectInfo(isRefresh, isRefreshClear);
     }
 
 }

@@ -1,25 +1,25 @@
 package com.quararex.danapp.activity;
 
 /**
- * Runs the base loadSelectInfo with the refresh and loadMore flags given at construction.
+ * Runs the base loadSelectInfo with the first-load and refresh flags given at construction.
  */
 class SelectFlagRunnable implements Runnable {
     final SelectActivity_ activity;
 
-    final boolean refresh;
+    final boolean isRefresh;
 
-    final boolean loadMore;
+    final boolean isRefreshClear;
 
     SelectFlagRunnable(SelectActivity_ activity,
-                       boolean refresh, boolean loadMore) {
+                       boolean isRefresh, boolean isRefreshClear) {
         this.activity = activity;
-        this.refresh = refresh;
-        this.loadMore = loadMore;
+        this.isRefresh = isRefresh;
+        this.isRefreshClear = isRefreshClear;
     }
 
     @Override
     public void run() {
-        SelectActivity_.callSuperLoadSelectInfo(activity, refresh, loadMore);
+        SelectActivity_.callSuperLoadSelectInfo(activity, isRefresh, isRefreshClear);
     }
 
 }

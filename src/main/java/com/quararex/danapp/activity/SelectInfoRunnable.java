@@ -3,7 +3,7 @@ package com.quararex.danapp.activity;
 import com.quararex.danapp.model.http.response.SelectInfoResponse;
 
 /**
- * Runs the base showSelectInfo with a response and its refresh and loadMore flags, all fixed at
+ * Runs the base showSelectInfo with a response and its first-load and refresh flags, all fixed at
  * construction.
  */
 class SelectInfoRunnable implements Runnable {
@@ -11,21 +11,21 @@ class SelectInfoRunnable implements Runnable {
 
     final SelectInfoResponse response;
 
-    final boolean refresh;
+    final boolean isRefresh;
 
-    final boolean loadMore;
+    final boolean isRefreshClear;
 
     SelectInfoRunnable(SelectActivity_ activity,
-                       SelectInfoResponse response, boolean refresh,
-                       boolean loadMore) {
+                       SelectInfoResponse response, boolean isRefresh,
+                       boolean isRefreshClear) {
         this.activity = activity;
         this.response = response;
-        this.refresh = refresh;
-        this.loadMore = loadMore;
+        this.isRefresh = isRefresh;
+        this.isRefreshClear = isRefreshClear;
     }
 
     @Override
     public void run() {
-        SelectActivity_.callSuperShowSelectInfo(activity, response, refresh, loadMore);
+        SelectActivity_.callSuperShowSelectInfo(activity, response, isRefresh, isRefreshClear);
     }
 }
