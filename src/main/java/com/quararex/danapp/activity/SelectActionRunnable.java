@@ -3,24 +3,24 @@ package com.quararex.danapp.activity;
 import com.quararex.danapp.model.http.response.SelectActionResponse;
 
 /**
- * Runs the base onCommitResult with the response and the action code it answers.
+ * Runs the base onCommitResult with the response and the action type it answers.
  */
 class SelectActionRunnable implements Runnable {
     final SelectActivity_ activity;
 
     final SelectActionResponse response;
 
-    final int code;
+    final int type;
 
     SelectActionRunnable(SelectActivity_ activity,
-                         SelectActionResponse response, int code) {
+                         SelectActionResponse response, int type) {
         this.activity = activity;
         this.response = response;
-        this.code = code;
+        this.type = type;
     }
 
     @Override
     public void run() {
-        SelectActivity_.callSuperOnCommitResult(activity, response, code);
+        SelectActivity_.callSuperOnCommitResult(activity, response, type);
     }
 }

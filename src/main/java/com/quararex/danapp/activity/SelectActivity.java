@@ -476,11 +476,11 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * isLike is also the request type. onClick sends 0 or 1 for a vote on the left or right side,
+	 * type is the request type. onClick sends 0 or 1 for a vote on the left or right side,
 	 * and onCommitResult acts only on 2. s_id is set only once select has loaded.
 	 */
 	@Background
-	void commitComment(String content, int mId, int isLike) {
+	void commitComment(String content, int mId, int type) {
 		SelectActionResponse response = null;
 		SelectActionRequest request = new SelectActionRequest();
 		request.setM_content(content);
@@ -490,7 +490,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 		request.setTimestr(AppPrefs.currentTimestamp());
 		request.setToken(AppPrefs.sign(SelectActivity.this,
 				request.getTimestr()));
-		request.setType(isLike);
+		request.setType(type);
 		try {
 			response = getApiService().selectAction(
 					String.valueOf(AppPrefs.getUserId(this)),
@@ -499,7 +499,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 		} catch (FrameworkException e) {
 			Logger.logException(e);
 		}
-		onCommitResult(response, isLike);
+		onCommitResult(response, type);
 	}
 
 	/**
@@ -507,8 +507,8 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 	 * counts locally.
 	 */
 	@UiThread
-	void onCommitResult(SelectActionResponse response, int isLike) {
-		if (isLike == 2) {
+	void onCommitResult(SelectActionResponse response, int type) {
+		if (type == 2) {
 			findViewById(R.id.pb_select_commit).setVisibility(View.GONE);
 			commitButton.setVisibility(View.VISIBLE);
 			if (response != null && response.isSuccess()) {

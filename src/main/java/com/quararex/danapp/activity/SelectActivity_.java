@@ -30,12 +30,12 @@ public final class SelectActivity_
         activity.superShowSelectInfo(response, isRefresh, isRefreshClear);
     }
 
-    static void callSuperOnCommitResult(SelectActivity_ activity, SelectActionResponse response, int isLike) {
-        activity.superOnCommitResult(response, isLike);
+    static void callSuperOnCommitResult(SelectActivity_ activity, SelectActionResponse response, int type) {
+        activity.superOnCommitResult(response, type);
     }
 
-    static void callSuperCommitComment(SelectActivity_ activity, String content, int mId, int isLike) {
-        activity.superCommitComment(content, mId, isLike);
+    static void callSuperCommitComment(SelectActivity_ activity, String content, int mId, int type) {
+        activity.superCommitComment(content, mId, type);
     }
 
     static void callSuperMarkRead(SelectActivity_ activity, long pId) {
@@ -92,14 +92,14 @@ public final class SelectActivity_
     }
 
     @Override
-    public void onCommitResult(SelectActionResponse response, int isLike) {
-        handler.post(new SelectActionRunnable(this, response, isLike));
+    public void onCommitResult(SelectActionResponse response, int type) {
+        handler.post(new SelectActionRunnable(this, response, type));
     }
 
     @Override
-    public void commitComment(String content, int mId, int isLike) {
+    public void commitComment(String content, int mId, int type) {
         // Queued on BackgroundExecutor. The call returns before the request is made.
-        BackgroundExecutor.execute(new SelectMessageRunnable(this, content, mId, isLike));
+        BackgroundExecutor.execute(new SelectCommitRunnable(this, content, mId, type));
     }
 
     @Override
@@ -152,12 +152,12 @@ public final class SelectActivity_
         super.showSelectInfo(response, isRefresh, isRefreshClear);
     }
 
-    private void superOnCommitResult(SelectActionResponse response, int isLike) {
-        super.onCommitResult(response, isLike);
+    private void superOnCommitResult(SelectActionResponse response, int type) {
+        super.onCommitResult(response, type);
     }
 
-    private void superCommitComment(String content, int mId, int isLike) {
-        super.commitComment(content, mId, isLike);
+    private void superCommitComment(String content, int mId, int type) {
+        super.commitComment(content, mId, type);
     }
 
     private void superMarkRead(long pId) {
