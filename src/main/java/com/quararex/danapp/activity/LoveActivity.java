@@ -67,7 +67,7 @@ public class LoveActivity extends BaseActivity implements OnClickListener{
 		outfitButton.setOnClickListener(this);
 		dateButton.setOnClickListener(this);
 		titleBar.setMenuClickListener(new LoveBackListener(this));
-		titleBar.setActionClickListener(new LoveRefreshListener(this));
+		titleBar.setActionClickListener(new LoveSubmitListener(this));
 		
 	}
 	 /**

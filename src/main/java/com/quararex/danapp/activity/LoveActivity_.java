@@ -45,12 +45,12 @@ public final class LoveActivity_
     @Override
     public void onSubmitResult(UserEidtResponse response){
     	// Posting means the base onSubmitResult runs later, after this call returns, not inline.
-    	uiHandler.post(new LoveEditRunnable(LoveActivity_.this, response));
+    	uiHandler.post(new LoveSubmitResultRunnable(LoveActivity_.this, response));
     }
 
     @Override
     public void submitEdit() {
-        BackgroundExecutor.execute(new LoveRunnable(LoveActivity_.this));
+        BackgroundExecutor.execute(new LoveSubmitRunnable(LoveActivity_.this));
     }
 
     private void afterSetContentView() {

@@ -336,9 +336,9 @@ public class PublishActivity extends BaseActivity implements android.view.View.O
 			ImageView takePic = (ImageView) view.findViewById(R.id.iv_dialog_takepic);
 			ImageView delete = (ImageView) view.findViewById(R.id.iv_dialog_deletepic);
 			view.setOnClickListener(new PublishDialogDismissListener(this));
-			gallery.setOnClickListener(new PublishDismissRefreshListener(this));
-			takePic.setOnClickListener(new PublishSubmitDismissListener(this));
-			delete.setOnClickListener(new PublishDismissListener(this));
+			gallery.setOnClickListener(new PublishGalleryListener(this));
+			takePic.setOnClickListener(new PublishCameraListener(this));
+			delete.setOnClickListener(new PublishDeletePicListener(this));
 			selectPopup = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			selectPopup.setFocusable(true);
 			selectPopup.setOutsideTouchable(true);

@@ -206,8 +206,8 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 		refreshView.setRefreshListener(new SelectRefreshListener(this),
 				(int) UUID.randomUUID().getMostSignificantBits());
 
-		leftImage.setOnClickListener(new SelectImageClickListener(this));
-		rightImage.setOnClickListener(new ImageClickListener(this));
+		leftImage.setOnClickListener(new SelectLeftImageClickListener(this));
+		rightImage.setOnClickListener(new SelectRightImageClickListener(this));
 
 		// show the current user's avatar
 		User friend = AppPrefs.loadUser(this);

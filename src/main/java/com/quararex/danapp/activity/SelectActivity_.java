@@ -104,12 +104,12 @@ public final class SelectActivity_
 
     @Override
     public void markRead(long pId) {
-        BackgroundExecutor.execute(new SelectIdRunnable(this, pId));
+        BackgroundExecutor.execute(new SelectMarkReadRunnable(this, pId));
     }
 
     @Override
     public void loadSelectInfo(boolean isRefresh, boolean isRefreshClear) {
-        BackgroundExecutor.execute(new SelectFlagRunnable(this, isRefresh, isRefreshClear));
+        BackgroundExecutor.execute(new SelectLoadRunnable(this, isRefresh, isRefreshClear));
     }
 
     public static class IntentBuilder {

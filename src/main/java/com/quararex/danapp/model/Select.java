@@ -19,7 +19,7 @@ public class Select {
 	private String s_bval;
 	
 	/**
-	 * ImageClickListener opens this only when it is non-empty and starts with "http". Any other
+	 * SelectRightImageClickListener opens this only when it is non-empty and starts with "http". Any other
 	 * value makes the tap do nothing.
 	 */
 	private String s_bjpg;

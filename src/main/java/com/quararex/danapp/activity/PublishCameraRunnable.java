@@ -1,15 +1,15 @@
 package com.quararex.danapp.activity;
 
-class PublishRetryRunnable implements Runnable {
+class PublishCameraRunnable implements Runnable {
     final PublishActivity_ activity;
 
-    PublishRetryRunnable(PublishActivity_ activity) {
+    PublishCameraRunnable(PublishActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // Opens the camera when run; only the activity is held.
+        // Opens the camera.
         activity.openCamera();
     }
 }

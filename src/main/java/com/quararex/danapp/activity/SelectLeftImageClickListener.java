@@ -4,10 +4,10 @@ import android.common.framework.util.StringUtils;
 import android.content.Intent;
 import android.view.View;
 
-class SelectImageClickListener implements View.OnClickListener {
+class SelectLeftImageClickListener implements View.OnClickListener {
 	final SelectActivity activity;
 
-	SelectImageClickListener(SelectActivity activity) {
+	SelectLeftImageClickListener(SelectActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,17 +2,17 @@ package com.quararex.danapp.activity;
 
 import android.view.View;
 
-class PublishDismissListener implements View.OnClickListener {
+class PublishGalleryListener implements View.OnClickListener {
     final PublishActivity activity;
-    
-    PublishDismissListener(PublishActivity activity) {
+
+    PublishGalleryListener(PublishActivity activity) {
         this.activity = activity;
     }
-    
+
     @Override
     public void onClick(View v) {
         activity.selectPopup.dismiss();
-        // The popup is closed and the chosen image is reset.
-        activity.resetSelectImage();
+        // The popup is closed first, then the gallery is opened.
+        activity.openGallery();
     }
 }

@@ -5,12 +5,12 @@ import com.quararex.danapp.model.http.response.UserEidtResponse;
 /**
  * Runs the base onSubmitResult with the edit response fixed at construction.
  */
-class LoveEditRunnable implements Runnable {
+class LoveSubmitResultRunnable implements Runnable {
     final LoveActivity_ activity;
     final UserEidtResponse response;
 
-    LoveEditRunnable(LoveActivity_ activity,
-                     UserEidtResponse response) {
+    LoveSubmitResultRunnable(LoveActivity_ activity,
+                             UserEidtResponse response) {
         this.activity = activity;
         this.response = response;
     }

@@ -2,10 +2,10 @@ package com.quararex.danapp.activity;
 
 import android.view.View;
 
-class PublishSubmitDismissListener implements View.OnClickListener {
+class PublishCameraListener implements View.OnClickListener {
     final PublishActivity activity;
 
-    PublishSubmitDismissListener(PublishActivity activity) {
+    PublishCameraListener(PublishActivity activity) {
         this.activity = activity;
     }
 

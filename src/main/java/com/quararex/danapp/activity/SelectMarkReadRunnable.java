@@ -3,18 +3,18 @@ package com.quararex.danapp.activity;
 /**
  * Runs the base markRead for a single message id.
  */
-class SelectIdRunnable implements Runnable {
+class SelectMarkReadRunnable implements Runnable {
     final SelectActivity_ activity;
 
-    final long id;
+    final long pId;
 
-    SelectIdRunnable(SelectActivity_ activity, long id) {
+    SelectMarkReadRunnable(SelectActivity_ activity, long pId) {
         this.activity = activity;;
-        this.id = id;
+        this.pId = pId;
     }
 
     @Override
     public void run() {
-        SelectActivity_.callSuperMarkRead(activity, id);
+        SelectActivity_.callSuperMarkRead(activity, pId);
     }
 }

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Opens only s_bjpg in the full-screen viewer; s_ajpg is never opened from here.
  */
-class ImageClickListener implements View.OnClickListener {
+class SelectRightImageClickListener implements View.OnClickListener {
 
 	final SelectActivity activity;
 
-	ImageClickListener(SelectActivity activity) {
+	SelectRightImageClickListener(SelectActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -1,9 +1,9 @@
 package com.quararex.danapp.activity;
 
-class LoveRunnable implements Runnable {
+class LoveSubmitRunnable implements Runnable {
     final LoveActivity_ activity;
 
-    LoveRunnable(LoveActivity_ activity) {
+    LoveSubmitRunnable(LoveActivity_ activity) {
         this.activity = activity;
     }
 

@@ -3,14 +3,14 @@ package com.quararex.danapp.activity;
 /**
  * Runs the base loadSelectInfo with the first-load and refresh flags given at construction.
  */
-class SelectFlagRunnable implements Runnable {
+class SelectLoadRunnable implements Runnable {
     final SelectActivity_ activity;
 
     final boolean isRefresh;
 
     final boolean isRefreshClear;
 
-    SelectFlagRunnable(SelectActivity_ activity,
+    SelectLoadRunnable(SelectActivity_ activity,
                        boolean isRefresh, boolean isRefreshClear) {
         this.activity = activity;
         this.isRefresh = isRefresh;

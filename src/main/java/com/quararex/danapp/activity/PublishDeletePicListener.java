@@ -2,17 +2,17 @@ package com.quararex.danapp.activity;
 
 import android.view.View;
 
-class PublishDismissRefreshListener implements View.OnClickListener {
+class PublishDeletePicListener implements View.OnClickListener {
     final PublishActivity activity;
-
-    PublishDismissRefreshListener(PublishActivity activity) {
+    
+    PublishDeletePicListener(PublishActivity activity) {
         this.activity = activity;
     }
-
+    
     @Override
     public void onClick(View v) {
         activity.selectPopup.dismiss();
-        // The popup is closed first, then the gallery is opened.
-        activity.openGallery();
+        // The popup is closed and the chosen image is reset.
+        activity.resetSelectImage();
     }
 }
