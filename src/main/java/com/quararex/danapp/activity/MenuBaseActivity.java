@@ -242,16 +242,16 @@ public class MenuBaseActivity extends BaseActivity implements OnClickListener {
 		 // and nothing opens.
 		 XGPushClickedResult click = XGPushManager.onActivityStarted(this);
 		 if (click != null) {
-			 String c = click.getCustomContent();
-			 if(c != null && c.length() != 0) {
+			 String customContent = click.getCustomContent();
+			 if(customContent != null && customContent.length() != 0) {
 				 try {
-					 JSONObject json = new JSONObject(c);
-					 String acName= json.getString("main_index");
-					 if (StringUtils.isEqual(acName, "detail")) {
-						 Intent it = new Intent(this, SelectActivity_.class);
-						 it.putExtra("s_id", json.getString("s_id")); 
-						 it.putExtra("p_id", json.getString("p_id")); 
-						 startActivity(it);
+					 JSONObject json = new JSONObject(customContent);
+					 String mainIndex= json.getString("main_index");
+					 if (StringUtils.isEqual(mainIndex, "detail")) {
+						 Intent intent = new Intent(this, SelectActivity_.class);
+						 intent.putExtra("s_id", json.getString("s_id")); 
+						 intent.putExtra("p_id", json.getString("p_id")); 
+						 startActivity(intent);
 					 }
 				} catch (JSONException e) {
 					Logger.logException(e);

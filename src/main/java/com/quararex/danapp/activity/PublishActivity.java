@@ -289,9 +289,9 @@ public class PublishActivity extends BaseActivity implements android.view.View.O
 		}
 	}
 	
-	private void loadImage(String uri, int requestCode) {
+	private void loadImage(String uri, int slot) {
 		// Loads the image at a 500x500 target size. The listener receives slot number 1 or 2.
-		ImageLoader.getInstance().loadImage(uri, new ImageSize(500,500),imageOptions, new PublishImageLoadListener(this, requestCode));
+		ImageLoader.getInstance().loadImage(uri, new ImageSize(500,500),imageOptions, new PublishImageLoadListener(this, slot));
 	}
 
 	/**

@@ -10,11 +10,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 class PublishImageLoadListener implements ImageLoadingListener {
     final PublishActivity activity;
 
-    final int imageType;
+    final int slot;
 
-    PublishImageLoadListener(PublishActivity activity, int imageType) {
+    PublishImageLoadListener(PublishActivity activity, int slot) {
         this.activity = activity;
-        this.imageType = imageType;
+        this.slot = slot;
     }
 
     @Override
@@ -34,15 +34,15 @@ class PublishImageLoadListener implements ImageLoadingListener {
             return;
         }
 
-        // imageType 1 fills side A, 2 fills side B, and any other value is ignored. The picked
+        // slot 1 fills side A, 2 fills side B, and any other value is ignored. The picked
         // flag is set only once a bitmap arrives, and the validator accepts it in place of text.
-        if (imageType == 1) {
+        if (slot == 1) {
 
             activity.aPicked = true;
             activity.bitmapA = loadedImage;
             activity.pictureAImage.setImageBitmap(loadedImage);
 
-        } else if (imageType == 2) {
+        } else if (slot == 2) {
 
             activity.bPicked = true;
             activity.bitmapB = loadedImage;

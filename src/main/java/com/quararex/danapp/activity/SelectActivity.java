@@ -210,9 +210,9 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 		rightImage.setOnClickListener(new SelectRightImageClickListener(this));
 
 		// show the current user's avatar
-		User friend = AppPrefs.loadUser(this);
-		if (friend != null) {
-			ImageLoader.getInstance().displayImage(friend.getU_url(),
+		User user = AppPrefs.loadUser(this);
+		if (user != null) {
+			ImageLoader.getInstance().displayImage(user.getU_url(),
 					headImage, headOptions);
 		}
 

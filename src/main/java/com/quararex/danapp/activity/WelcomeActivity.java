@@ -106,8 +106,8 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View v, Object obj) {
-            return (v == obj);
+        public boolean isViewFromObject(View view, Object object) {
+            return (view == object);
         }
 
         @Override
