@@ -104,8 +104,7 @@ public final class LoveActivity_
          */
         public void startForResult(int requestCode) {
             if (context instanceof Activity) {
-                Activity activity = ((Activity)context);
-                activity.startActivityForResult(intent, requestCode);
+                ((Activity) context).startActivityForResult(intent, requestCode);
             } else {
                 context.startActivity(intent);
             }

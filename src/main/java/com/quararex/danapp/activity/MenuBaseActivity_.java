@@ -90,8 +90,7 @@ public final class MenuBaseActivity_
          */
         public void startForResult(int requestCode) {
             if (context instanceof Activity) {
-                Activity activity = ((Activity)context);
-                activity.startActivityForResult(intent, requestCode);
+                ((Activity) context).startActivityForResult(intent, requestCode);
             } else {
                 context.startActivity(intent);
             }

@@ -727,9 +727,8 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 					.getS_b() + "");
 		}
 
-		((ViewGroup) findViewById(R.id.layout_select_left)).setClickable(false);
-		((ViewGroup) findViewById(R.id.layout_select_right))
-				.setClickable(false);
+		findViewById(R.id.layout_select_left).setClickable(false);
+		findViewById(R.id.layout_select_right).setClickable(false);
 	}
 
 	/**

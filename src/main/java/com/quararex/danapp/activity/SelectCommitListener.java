@@ -18,15 +18,13 @@ class SelectCommitListener implements View.OnClickListener {
         if (StringUtils.isEmpty(activity.commentEdit.getEditableText().toString())) {
             activity.showToast("说点什么吧");
         } else {
-            View view = activity.findViewById(R.id.pb_select_commit);
-            view.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.pb_select_commit).setVisibility(View.VISIBLE);
 
             // The button is hidden while the request is made, so it cannot be pressed again.
             activity.commitButton.setVisibility(View.GONE);
 
             String content =
-                activity.trimNewlines(new String(activity.commentEdit.getEditableText()
-                    .toString()));
+                activity.trimNewlines(activity.commentEdit.getEditableText().toString());
             // Code 2 with text is the comment submission, and lastId is narrowed to int. The box
             // is cleared only after its text was read.
             activity.commitComment(content, (int)activity.lastId, 2);
