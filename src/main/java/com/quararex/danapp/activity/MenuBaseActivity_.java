@@ -3,6 +3,7 @@ package com.quararex.danapp.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -102,7 +103,7 @@ public final class MenuBaseActivity_
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		// The platform only dispatches back to onBackPressed from API level 5, so older versions
 		// are routed here by hand. Requiring repeat count 0 makes a held key trigger it once.
-		if (SdkVersionHelper.getSdkInt() < 5) {
+		if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (event.getRepeatCount() == 0) {
 					this.onBackPressed();

@@ -3,6 +3,7 @@ package com.quararex.danapp.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -63,7 +64,7 @@ public final class PublishActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK 5 the framework does not route Back to onBackPressed(). Key repeats are
         // ignored so one long press does not fire twice.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     onBackPressed();

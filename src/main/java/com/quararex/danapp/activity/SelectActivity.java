@@ -282,9 +282,8 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		request.setNo(pageNo);
-		// This literal 10 is the page size. The "% 10" check in onCommitResult assumes the same
-		// value.
-		request.setNumber(10);
+		// The "% PAGE_SIZE" check in onCommitResult relies on this page size.
+		request.setNumber(PAGE_SIZE);
 		request.setS_id(Long.valueOf(selectId));
 
 		request.setTimestr(AppPrefs.currentTimestamp());
@@ -517,7 +516,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 				// partial, so that page is fetched again, with a floor of 1. With pageNo 3 and 15
 				// rows, page 2 is reloaded and appendMsgs drops ids already shown. With 20 rows,
 				// page 3 is fetched as is.
-				if (adapter.getCount() == 0 || adapter.getCount() % 10 != 0) {
+				if (adapter.getCount() == 0 || adapter.getCount() % PAGE_SIZE != 0) {
 					pageNo--;
 					if (pageNo < 1) {
 						pageNo = 1;
