@@ -37,7 +37,7 @@ public class FullScreenImageViewActivity extends BaseActivity {
         imageView.setScaleType(ScaleType.MATRIX);
         imageView.setOnClickListener(new FullScreenCloseListener(this));
         setContentView(imageView);
-    };
+    }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {

@@ -15,4 +15,4 @@ class GuideEnterListener implements View.OnClickListener {
         // Leaves the guide for the splash, which starts the two-second jump.
         activity.showWelcome();
     }
-};
+}

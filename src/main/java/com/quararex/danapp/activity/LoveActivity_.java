@@ -45,12 +45,12 @@ public final class LoveActivity_
     @Override
     public void onSubmitResult(UserEidtResponse response){
     	// Posting means the base onSubmitResult runs later, after this call returns, not inline.
-    	uiHandler.post(new LoveSubmitResultRunnable(LoveActivity_.this, response));
+    	uiHandler.post(new LoveSubmitResultRunnable(this, response));
     }
 
     @Override
     public void submitEdit() {
-        BackgroundExecutor.execute(new LoveSubmitRunnable(LoveActivity_.this));
+        BackgroundExecutor.execute(new LoveSubmitRunnable(this));
     }
 
     private void afterSetContentView() {

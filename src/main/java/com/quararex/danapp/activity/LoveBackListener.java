@@ -16,4 +16,3 @@ class LoveBackListener implements View.OnClickListener {
         activity.onBackPressed();
     }
 }
-;

@@ -38,7 +38,7 @@ public final class MenuBaseActivity_
     @Override
     public void setUnreadCount(int count){
     	// The base method runs later on the main thread, not before this returns.
-    	uiHandler.post(new MenuUnreadCountRunnable(MenuBaseActivity_.this, count));
+    	uiHandler.post(new MenuUnreadCountRunnable(this, count));
     }
 
     private void afterSetContentView() {

@@ -14,4 +14,4 @@ class PublishBackListener implements View.OnClickListener {
         // The back button behaves exactly like the system back key.
         activity.onBackPressed();
     }
-};
+}

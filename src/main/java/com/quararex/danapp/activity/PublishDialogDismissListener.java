@@ -15,4 +15,4 @@ class PublishDialogDismissListener implements View.OnClickListener {
 		// Closes the select popup only; no image action follows.
 		activity.selectPopup.dismiss();
 	}
-};
+}

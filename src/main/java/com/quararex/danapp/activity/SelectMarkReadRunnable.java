@@ -9,7 +9,7 @@ class SelectMarkReadRunnable implements Runnable {
     final long pId;
 
     SelectMarkReadRunnable(SelectActivity_ activity, long pId) {
-        this.activity = activity;;
+        this.activity = activity;
         this.pId = pId;
     }
 
