@@ -48,8 +48,7 @@ public final class SelectActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Extras are injected before super.onCreate, which reads them. The method body is empty
-        // here.
+        // Runs the (empty) extras hook before super.onCreate.
         injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
     }

@@ -25,7 +25,7 @@ class SelectCommitListener implements View.OnClickListener {
 
             String content =
                 activity.trimNewlines(activity.commentEdit.getEditableText().toString());
-            // Code 2 with text is the comment submission, and lastId is narrowed to int. The box
+            // Type 2 with text is the comment submission, and lastId is narrowed to int. The box
             // is cleared only after its text was read.
             activity.commitComment(content, (int)activity.lastId, 2);
             activity.commentEdit.setText("");

@@ -24,7 +24,7 @@ class SelectLikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Flag 0 shows the "on" icon. A click moves it to 1, lowers m_yes and s_totle by one, and
-        // sends code 5. For example, m_yes 10 becomes 9.
+        // sends type 5. For example, m_yes 10 becomes 9.
         if (adapter.msgs.get(position).getFlag() == 0) {
             adapter.msgs.get(position).setFlag(1);
             int m_yes =
@@ -52,7 +52,7 @@ class SelectLikeClickListener implements View.OnClickListener {
 
         } else {
             // From any flag other than 0, the flag goes back to 0, both counts rise by one, and
-            // code 3 is sent.
+            // type 3 is sent.
             adapter.msgs.get(position).setFlag(0);
             int m_yes = adapter.msgs.get(position).getM_yes();
             adapter.msgs.get(position).setM_yes(m_yes + 1);
