@@ -41,7 +41,7 @@ class LoadListTask implements Runnable {
             tab.fragment.hideLoading();
             // Status 100: show the no-network view with a retry action
             if (e != null && e.getStatusCode() == 100 && refresh) {
-                NoInternetHelper.showNoInternetIn(tab.fragment.getActivity(), (ViewGroup) tab.fragment.findView(R.id.layout_container), 0, 0, new RetryClickListener(this));
+                NoInternetHelper.showNoInternetIn(tab.fragment.getActivity(), (ViewGroup) tab.fragment.findView(R.id.layout_container), 0, 0, new MessageRetryClickListener(this));
                 return;
             }
         }

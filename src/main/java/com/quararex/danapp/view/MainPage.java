@@ -125,15 +125,15 @@ public class MainPage extends BaseView {
 		listView.addHeaderView(headerView);
 		listView.setAdapter(selectAdapter);
 		listView.setOnItemClickListener(new ItemClickListener(this));
-		listView.setLoadMoreListener(new LoadMoreListener(this));
+		listView.setLoadMoreListener(new MainLoadMoreListener(this));
 		titleBar.setMenuClickListener(new TitleLeftClickListener(this));
 		titleBar.setActionClickListener(new PublishClickListener(this));
 		titleBar.setDoubleClickListener(new TitleBarClickListener(this));
 
 		// The listener id is a random int taken from a fresh UUID, so it differs on every setup.
-		refreshView.setRefreshListener(new RefreshListener(this), (int) UUID.randomUUID()
+		refreshView.setRefreshListener(new MainRefreshListener(this), (int) UUID.randomUUID()
 				.getMostSignificantBits());
-		rootView.setGestureListener(new GestureListener(this));
+		rootView.setGestureListener(new MainGestureListener(this));
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class MainPage extends BaseView {
 		if (isRefresh) {
 			showLoading();
 		}
-		BackgroundExecutor.execute(new LoadSelectListRunnable2(this,isRefresh,isRefreshClear));
+		BackgroundExecutor.execute(new MainLoadSelectListRunnable(this,isRefresh,isRefreshClear));
 	}
 	
 	/**
@@ -153,7 +153,7 @@ public class MainPage extends BaseView {
 	 * changed.
 	 */
 	final void showSelectList(SelectListResponse response,boolean isRefresh, boolean isRefreshClear){
-		getActivity().runOnUiThread(new ShowSelectListRunnable2(this,isRefresh,response,isRefreshClear));
+		getActivity().runOnUiThread(new MainShowSelectListRunnable(this,isRefresh,response,isRefreshClear));
 	}
 
 	private void loadRecommend() {

@@ -68,8 +68,8 @@ public class MessageFragment extends BaseView implements View.OnClickListener {
 
 	@Override
 	protected void setupListeners() {
-		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
-		titleBar.setMenuClickListener(new TabClickListener(this));
+		viewPager.setOnPageChangeListener(new MessageTabPageChangeListener(this));
+		titleBar.setMenuClickListener(new MessageTitleBarClickListener(this));
 
 		tabOneLayout.setOnClickListener(this);
 		tabTwoLayout.setOnClickListener(this);

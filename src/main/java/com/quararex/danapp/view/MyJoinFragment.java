@@ -61,7 +61,7 @@ public class MyJoinFragment extends BaseView implements View.OnClickListener {
 
 	@Override
 	protected void setupViews() {
-		viewPager.setOnPageChangeListener(new TabPageChangeListener2(this));
+		viewPager.setOnPageChangeListener(new MyJoinTabPageChangeListener(this));
 		titleBar.setMenuClickListener(new MyJoinTitleBarClickListener(this));
 		layoutTab1.setOnClickListener(this);
 		layoutTab2.setOnClickListener(this);
@@ -224,7 +224,7 @@ public class MyJoinFragment extends BaseView implements View.OnClickListener {
 			if (isRefresh) {
 				showProgress("正在加载中");
 			}
-			BackgroundExecutor.execute(new LoadSelectListRunnable(this,
+			BackgroundExecutor.execute(new MyJoinLoadSelectListRunnable(this,
 					isRefresh, isLoadMore));
 
 		}
@@ -236,7 +236,7 @@ public class MyJoinFragment extends BaseView implements View.OnClickListener {
 		final void onDataLoaded(SelectListResponse response, boolean isRefresh,
 				boolean isLoadMore) {
 			getActivity().runOnUiThread(
-					new ShowSelectListRunnable(this, isRefresh, response,
+					new MyJoinShowSelectListRunnable(this, isRefresh, response,
 							isLoadMore));
 		}
 	}

@@ -16,6 +16,6 @@ class RefreshCallback implements ACPullToRefreshViewOld.RefreshListener {
 
     @Override
     public void onRefresh() {
-        fragment.getActivity().runOnUiThread(new RefreshRunnable(this));
+        fragment.getActivity().runOnUiThread(new MessageRefreshRunnable(this));
     }
 }

@@ -72,7 +72,7 @@ class SelectListTask implements Runnable {
                         (ViewGroup) owner.findView(R.id.layout_container),
                         0,
                         0,
-                        new RetryClickListener2(this));
+                        new MyPublishRetryClickListener(this));
                 return;
             }
         }

@@ -2,10 +2,10 @@ package com.quararex.danapp.view;
 
 import android.view.View;
 
-final class RetryClickListener implements View.OnClickListener {
+final class MessageRetryClickListener implements View.OnClickListener {
 	final LoadListTask owner;
 
-	RetryClickListener(LoadListTask owner) {
+	MessageRetryClickListener(LoadListTask owner) {
 		this.owner = owner;
 	}
 

@@ -16,13 +16,13 @@ import com.quararex.danapp.ui.NoInternetHelper;
  * Loads one page of ten selects off the UI thread and passes the result, null on failure, to the
  * UI thread.
  */
-class LoadSelectListRunnable2 implements Runnable {
+class MainLoadSelectListRunnable implements Runnable {
 
 	final boolean isRefresh;
 	final boolean isRefreshClear;
 	final MainPage owner;
 
-	LoadSelectListRunnable2(MainPage owner, boolean isRefresh, boolean isRefreshClear) {
+	MainLoadSelectListRunnable(MainPage owner, boolean isRefresh, boolean isRefreshClear) {
 		this.owner = owner;
 		this.isRefresh = isRefresh;
 		this.isRefreshClear = isRefreshClear;
@@ -58,7 +58,7 @@ class LoadSelectListRunnable2 implements Runnable {
 			if (e != null && e.getStatusCode() == 100 && isRefresh) {
 				NoInternetHelper.showNoInternetIn(owner.getActivity(),
 						(ViewGroup) owner.findView(R.id.layout_container), 0, 0,
-						new RetryClickListener3(this));
+						new MainRetryClickListener(this));
 				return;
 			}
 		}

@@ -5,12 +5,12 @@ import android.content.Intent;
 import com.quararex.danapp.R;
 import com.quararex.danapp.activity.PublishActivity_;
 
-class GestureListener implements
+class MainGestureListener implements
 		GestureView.GestureListener {
 
 	final MainPage owner;
 	
-	GestureListener(MainPage owner){
+	MainGestureListener(MainPage owner){
 		this.owner = owner;
 	}
 

@@ -16,13 +16,13 @@ import com.quararex.danapp.ui.NoInternetHelper;
  * Runs on the background executor. It always ends in onDataLoaded, except when the no-network view
  * is shown.
  */
-final class LoadSelectListRunnable implements Runnable {
+final class MyJoinLoadSelectListRunnable implements Runnable {
 
 	final boolean isRefresh;
 	final MyJoinFragment.TabInfo tabInfo;
 	final boolean isLoadMore;
 
-	LoadSelectListRunnable(MyJoinFragment.TabInfo tabInfo, boolean isRefresh,
+	MyJoinLoadSelectListRunnable(MyJoinFragment.TabInfo tabInfo, boolean isRefresh,
 			boolean isLoadMore) {
 		this.tabInfo = tabInfo;
 		this.isRefresh = isRefresh;
@@ -64,7 +64,7 @@ final class LoadSelectListRunnable implements Runnable {
 					NoInternetHelper.showNoInternetIn(this.tabInfo.fragment
 							.getActivity(), (ViewGroup) this.tabInfo.fragment
 							.findView(R.id.layout_container), 0, 0,
-							new ReloadClickListener(this));
+							new MyJoinRetryClickListener(this));
 					return;
 				}
 			}

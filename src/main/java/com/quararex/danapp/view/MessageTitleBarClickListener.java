@@ -2,11 +2,11 @@ package com.quararex.danapp.view;
 
 import android.view.View;
 
-class TabClickListener implements View.OnClickListener {
+class MessageTitleBarClickListener implements View.OnClickListener {
 
     final MessageFragment fragment;
 
-    TabClickListener(MessageFragment frag) {
+    MessageTitleBarClickListener(MessageFragment frag) {
         this.fragment = frag;
     }
 

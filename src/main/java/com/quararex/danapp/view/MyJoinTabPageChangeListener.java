@@ -4,11 +4,11 @@ import android.support.v4.view.ViewPager;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-final class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
+final class MyJoinTabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final MyJoinFragment fragment;
 
-	TabPageChangeListener2(MyJoinFragment fragment) {
+	MyJoinTabPageChangeListener(MyJoinFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,11 +4,11 @@ import android.support.v4.view.ViewPager;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+class MessageTabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MessageFragment fragment;
 
-    TabPageChangeListener(MessageFragment frag) {
+    MessageTabPageChangeListener(MessageFragment frag) {
         this.fragment = frag;
     }
 

@@ -7,14 +7,14 @@ import com.quararex.danapp.model.http.response.SelectListResponse;
  * Applies one page of results on the UI thread. Every loading indicator is cleared first, so none
  * stays on after a failure.
  */
-class ShowSelectListRunnable2 implements Runnable {
+class MainShowSelectListRunnable implements Runnable {
 
 	final MainPage owner;
 	final boolean refresh;
 	final SelectListResponse response;
 	final boolean isRefreshClear;
 
-	ShowSelectListRunnable2(MainPage owner, boolean refresh, SelectListResponse response,
+	MainShowSelectListRunnable(MainPage owner, boolean refresh, SelectListResponse response,
 			boolean isRefreshClear) {
 		this.owner = owner;
 		this.refresh = refresh;

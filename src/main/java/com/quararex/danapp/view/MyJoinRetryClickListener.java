@@ -2,10 +2,10 @@ package com.quararex.danapp.view;
 
 import android.view.View;
 
-final class ReloadClickListener implements View.OnClickListener {
-	final LoadSelectListRunnable loader;
+final class MyJoinRetryClickListener implements View.OnClickListener {
+	final MyJoinLoadSelectListRunnable loader;
 
-	ReloadClickListener(LoadSelectListRunnable loader) {
+	MyJoinRetryClickListener(MyJoinLoadSelectListRunnable loader) {
 		this.loader = loader;
 	}
 

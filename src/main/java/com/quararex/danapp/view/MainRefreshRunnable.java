@@ -1,10 +1,10 @@
 package com.quararex.danapp.view;
 
-class RefreshRunnable2 implements Runnable {
+class MainRefreshRunnable implements Runnable {
 
-	private final RefreshListener parent;
+	private final MainRefreshListener parent;
 
-	RefreshRunnable2(RefreshListener refreshListener) {
+	MainRefreshRunnable(MainRefreshListener refreshListener) {
 		parent = refreshListener;
 	}
 

@@ -2,11 +2,11 @@ package com.quararex.danapp.view;
 
 import android.common.framework.widget.ACScrollMoreListView;
 
-class LoadMoreListener implements ACScrollMoreListView.LoadMoreListener {
+class MainLoadMoreListener implements ACScrollMoreListView.LoadMoreListener {
 
 	final MainPage owner;
 
-	LoadMoreListener(MainPage owner) {
+	MainLoadMoreListener(MainPage owner) {
 		this.owner = owner;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
  * A retry repeats the load with the failed call's flags, so a retried first load shows progress
  * again.
  */
-class RetryClickListener3 implements View.OnClickListener {
-	private final LoadSelectListRunnable2 parent;
+class MainRetryClickListener implements View.OnClickListener {
+	private final MainLoadSelectListRunnable parent;
 
-	RetryClickListener3(LoadSelectListRunnable2 loadSelectListRunnable) {
-		parent = loadSelectListRunnable;
+	MainRetryClickListener(MainLoadSelectListRunnable mainLoadSelectListRunnable) {
+		parent = mainLoadSelectListRunnable;
 	}
 
 	@Override

@@ -9,13 +9,13 @@ import com.quararex.danapp.model.http.response.SelectListResponse;
  * Applies a select-list result on the UI thread. The progress, pull-to-refresh and load-more
  * indicators are finished first, whatever the outcome.
  */
-final class ShowSelectListRunnable implements Runnable {
+final class MyJoinShowSelectListRunnable implements Runnable {
 	final MyJoinFragment.TabInfo tabInfo;
 	final boolean isRefresh;
 	final SelectListResponse response;
 	final boolean isLoadMore;
 
-	ShowSelectListRunnable(MyJoinFragment.TabInfo tabInfo, boolean isRefresh,
+	MyJoinShowSelectListRunnable(MyJoinFragment.TabInfo tabInfo, boolean isRefresh,
 			SelectListResponse response, boolean isLoadMore) {
 		this.tabInfo = tabInfo;
 		this.isRefresh = isRefresh;

@@ -1,10 +1,10 @@
 package com.quararex.danapp.view;
 
-class RefreshRunnable implements Runnable {
+class MessageRefreshRunnable implements Runnable {
 
     final RefreshCallback parent;
 
-    RefreshRunnable(RefreshCallback p) {
+    MessageRefreshRunnable(RefreshCallback p) {
         this.parent = p;
     }
 

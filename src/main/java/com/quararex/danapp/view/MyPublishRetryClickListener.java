@@ -6,11 +6,11 @@ import android.view.View;
  * Retry button on the no-network view. It reruns the load with the original refresh and loadMore
  * flags.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class MyPublishRetryClickListener implements View.OnClickListener {
 
     final SelectListTask owner;
 
-    RetryClickListener2(SelectListTask owner) {
+    MyPublishRetryClickListener(SelectListTask owner) {
         this.owner = owner;
     }
 
