@@ -45,7 +45,7 @@ public abstract class BaseView {
         return activity;
     }
 
-    public Resources getResources2() {
+    public Resources getResources() {
         return activity.getResources();
     }
 
@@ -85,7 +85,7 @@ public abstract class BaseView {
         return activity.getSocialService();
     }
 
-    public void finishActivity() {
+    public void decrementUnreadCount() {
         activity.decrementUnreadCount();
     }
 

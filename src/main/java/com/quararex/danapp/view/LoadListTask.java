@@ -14,13 +14,13 @@ import com.quararex.danapp.ui.NoInternetHelper;
 class LoadListTask implements Runnable {
 
     final MessageFragment.MessageTab tab;
-    final boolean refresh;
-    final boolean loadMore;
+    final boolean isRefresh;
+    final boolean isRefreshClear;
 
-    LoadListTask(MessageFragment.MessageTab tab, boolean refresh, boolean loadMore) {
+    LoadListTask(MessageFragment.MessageTab tab, boolean isRefresh, boolean isRefreshClear) {
         this.tab = tab;
-        this.refresh = refresh;
-        this.loadMore = loadMore;
+        this.isRefresh = isRefresh;
+        this.isRefreshClear = isRefreshClear;
     }
 
     @Override
@@ -28,7 +28,7 @@ class LoadListTask implements Runnable {
         SelectMylistRequest request = new SelectMylistRequest();
         request.setTimestr(AppPrefs.currentTimestamp());
         request.setToken(AppPrefs.sign(tab.fragment.getActivity(), request.getTimestr()));
-        request.setType(tab.tabIndex);
+        request.setType(tab.type);
         request.setNo(tab.page);
         request.setNumber(10);
         SelectMylistResponse response = null;
@@ -40,12 +40,12 @@ class LoadListTask implements Runnable {
             Logger.logException(e);
             tab.fragment.hideLoading();
             // Status 100: show the no-network view with a retry action
-            if (e != null && e.getStatusCode() == 100 && refresh) {
+            if (e != null && e.getStatusCode() == 100 && isRefresh) {
                 NoInternetHelper.showNoInternetIn(tab.fragment.getActivity(), (ViewGroup) tab.fragment.findView(R.id.layout_container), 0, 0, new MessageRetryClickListener(this));
                 return;
             }
         }
 
-        tab.onDataLoaded(response, refresh, loadMore);
+        tab.onDataLoaded(response, isRefresh, isRefreshClear);
     }
 }

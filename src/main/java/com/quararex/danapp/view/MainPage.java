@@ -184,7 +184,7 @@ public class MainPage extends BaseView {
 				// recommendation.
 				view.setTag(i);
 				view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				view.setImageDrawable(getResources2().getDrawable(R.drawable.select_pic_default));
+				view.setImageDrawable(getResources().getDrawable(R.drawable.select_pic_default));
 				view.setOnClickListener(new RecommendClickListener(this,MainPage.this));
 				bannerViews.add(view);
 			}
@@ -194,9 +194,9 @@ public class MainPage extends BaseView {
 		 * Only the first three recommendations get an image; pages beyond the list's size keep
 		 * their current picture.
 		 */
-		public void setRecommends(ArrayList<Recommend> recommends2) {
+		public void setRecommends(ArrayList<Recommend> newRecommends) {
 			recommends.clear();
-			recommends.addAll(recommends2);
+			recommends.addAll(newRecommends);
 
 			for (int i = 0; i < bannerViews.size(); i++) {
 				if (recommends.size() > i) {
@@ -211,9 +211,9 @@ public class MainPage extends BaseView {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Pages are keyed by the view itself, which is what instantiateItem returns.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -251,16 +251,16 @@ public class MainPage extends BaseView {
 		/**
 		 * A null list empties the adapter, while addSelects ignores null.
 		 */
-		public void setSelects(ArrayList<Select> selects2) {
+		public void setSelects(ArrayList<Select> newSelects) {
 			selects.clear();
-			if (selects2 != null) {
-				selects.addAll(selects2);
+			if (newSelects != null) {
+				selects.addAll(newSelects);
 			}
 		}
 
-		public void addSelects(ArrayList<Select> selects2) {
-			if (selects2 != null){
-				selects.addAll(selects2);
+		public void addSelects(ArrayList<Select> newSelects) {
+			if (newSelects != null){
+				selects.addAll(newSelects);
 			}
 		}
 

@@ -34,7 +34,7 @@ class MainShowSelectListRunnable implements Runnable {
 				owner.selectAdapter.setSelects(response.getSelects());
 				owner.selectAdapter.notifyDataSetChanged();
 			} else {
-				owner.showToast(owner.getResources2().getString(R.string.error_no_network));
+				owner.showToast(owner.getResources().getString(R.string.error_no_network));
 			}
 		} else {
 			// Pull-to-refresh replaces the list and empties it on failure.
@@ -44,7 +44,7 @@ class MainShowSelectListRunnable implements Runnable {
 					owner.selectAdapter.setSelects(response.getSelects());
 				} else {
 					owner.selectAdapter.setSelects(null);
-					owner.showToast(owner.getResources2().getString(R.string.error_no_network));
+					owner.showToast(owner.getResources().getString(R.string.error_no_network));
 				}
 				owner.selectAdapter.notifyDataSetChanged();
 			} else {
@@ -55,7 +55,7 @@ class MainShowSelectListRunnable implements Runnable {
 					owner.selectAdapter.addSelects(response.getSelects());
 					owner.selectAdapter.notifyDataSetChanged();
 				} else {
-					owner.showToast(owner.getResources2().getString(R.string.error_no_network));
+					owner.showToast(owner.getResources().getString(R.string.error_no_network));
 				}
 			}
 		}

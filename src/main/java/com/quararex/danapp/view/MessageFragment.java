@@ -80,14 +80,14 @@ public class MessageFragment extends BaseView implements View.OnClickListener {
 		MessageTab tab = new MessageTab();
 		tab.titleView = tabOneTitle;
 		tab.dividerView = tabOneDivider;
-		// tabIndex does not match the list position: the first tab holds 1 and the second holds 0.
-		tab.tabIndex = 1;
+		// The tab's type is sent as the request type: 1 for comments and replies, 0 for votes.
+		tab.type = 1;
 		tab.emptyHint = "还没消息，去首页做点啥呗";
 		tabs.add(tab);
 		tab = new MessageTab();
 		tab.titleView = tabTwoTitle;
 		tab.dividerView = tabTwoDivider;
-		tab.tabIndex = 0;
+		tab.type = 0;
 		tab.emptyHint = "还没消息，去首页做点啥呗";
 		tabs.add(tab);
 		tabs.get(0).setTabSelected(true);
@@ -97,9 +97,7 @@ public class MessageFragment extends BaseView implements View.OnClickListener {
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(0);
 
-		// loaded starts true, so this check passes on first setup. loadData then sets it false,
-		// which keeps it from firing again.
-		if (tabs.get(0).loaded) {
+		if (tabs.get(0).needsLoad) {
 			tabs.get(0).loadData(true, false);
 		}
 	}
@@ -126,39 +124,39 @@ public class MessageFragment extends BaseView implements View.OnClickListener {
 		ACScrollMoreListView listView;
 		ACPullToRefreshViewOld refreshView;
 		int page = 1;
-		boolean loaded = true;
+		boolean needsLoad = true;
 		MessageListAdapter adapter;
 		TextView emptyText;
-		int tabIndex = 0;
+		int type = 0;
 		String emptyHint;
 
 		public void setTabSelected(boolean selected) {
 			if (selected) {
-				titleView.setTextColor(getResources2().getColor(R.color.text_green));
-				dividerView.setBackgroundColor(getResources2().getColor(R.color.text_green));
+				titleView.setTextColor(getResources().getColor(R.color.text_green));
+				dividerView.setBackgroundColor(getResources().getColor(R.color.text_green));
 			} else {
-				titleView.setTextColor(getResources2().getColor(R.color.common_999999));
+				titleView.setTextColor(getResources().getColor(R.color.common_999999));
 				dividerView.setBackgroundColor(Color.WHITE);
 			}
 		}
 
 		/**
 		 * The fetch runs off the UI thread in LoadListTask. The progress dialog appears only when
-		 * clear is true, so appending more items shows no dialog.
+		 * isRefresh is true, so pull-to-refresh and load-more show no dialog.
 		 */
-		public void loadData(boolean clear, boolean append) {
-			loaded = false;
-			if (clear) {
+		public void loadData(boolean isRefresh, boolean isRefreshClear) {
+			needsLoad = false;
+			if (isRefresh) {
 				showProgress("正在加载中");
 			}
-			BackgroundExecutor.execute(new LoadListTask(this, clear, append));
+			BackgroundExecutor.execute(new LoadListTask(this, isRefresh, isRefreshClear));
 		}
 
 		/**
 		 * Results arrive on a background thread, so list updates are posted back to the UI thread.
 		 */
-		final void onDataLoaded(final SelectMylistResponse response, final boolean clear, final boolean append) {
-			getActivity().runOnUiThread(new PushListUpdateRunnable(this, clear, response, append));
+		final void onDataLoaded(final SelectMylistResponse response, final boolean isRefresh, final boolean isRefreshClear) {
+			getActivity().runOnUiThread(new PushListUpdateRunnable(this, isRefresh, response, isRefreshClear));
 		}
 
 	}
@@ -229,9 +227,9 @@ public class MessageFragment extends BaseView implements View.OnClickListener {
 			}
 			// A state of 0 gets the unread background. Any other value gets the normal one.
 			if (items.get(position).getState() == 0) {
-				view.setBackgroundDrawable(getResources2().getDrawable(R.drawable.listview_item_noread_off));
+				view.setBackgroundDrawable(getResources().getDrawable(R.drawable.listview_item_noread_off));
 			} else {
-				view.setBackgroundDrawable(getResources2().getDrawable(R.drawable.listview_item_off));
+				view.setBackgroundDrawable(getResources().getDrawable(R.drawable.listview_item_off));
 			}
 			holder.titleText.setText(items.get(position).getP_title());
 			holder.msgText.setText(items.get(position).getP_content());

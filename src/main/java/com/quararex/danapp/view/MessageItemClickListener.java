@@ -21,15 +21,15 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
         try {
-            Push entity = (Push) parent.getAdapter().getItem(p);
-            if (fragment.tabs.get(position).tabIndex == 1) {
+            Push entity = (Push) parent.getAdapter().getItem(itemPosition);
+            if (fragment.tabs.get(position).type == 1) {
                 if (entity.getState() == 0) {
                     entity.setState(1);
                     fragment.tabs.get(position).adapter.notifyDataSetChanged();
                     fragment.markRead(entity.getP_id());
-                    fragment.finishActivity();
+                    fragment.decrementUnreadCount();
                 }
             }
             if (entity.getShow() == 0) {

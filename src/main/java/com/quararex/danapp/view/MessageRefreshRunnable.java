@@ -4,8 +4,8 @@ class MessageRefreshRunnable implements Runnable {
 
     final RefreshCallback parent;
 
-    MessageRefreshRunnable(RefreshCallback p) {
-        this.parent = p;
+    MessageRefreshRunnable(RefreshCallback callback) {
+        this.parent = callback;
     }
 
     @Override

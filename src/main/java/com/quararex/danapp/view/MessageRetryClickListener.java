@@ -12,6 +12,6 @@ final class MessageRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Reruns the load with the same tab and flags, so a failed load is repeated the same way.
-		this.owner.tab.loadData(owner.refresh, owner.loadMore);
+		this.owner.tab.loadData(owner.isRefresh, owner.isRefreshClear);
 	}
 }

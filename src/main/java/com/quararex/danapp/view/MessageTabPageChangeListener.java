@@ -34,7 +34,7 @@ class MessageTabPageChangeListener implements ViewPager.OnPageChangeListener {
             fragment.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
 
-        if (fragment.tabs.get(position).loaded) {
+        if (fragment.tabs.get(position).needsLoad) {
             fragment.tabs.get(position).loadData(true, false);
         }
     }

@@ -113,11 +113,11 @@ public class MyJoinFragment extends BaseView implements View.OnClickListener {
 
 		public TabPagerAdapter() {
 			for (int i = 0; i < 2; i++) {
-				View view1 = LayoutInflater.from(getActivity()).inflate(
+				View tabView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.listview, null);
-				tabs.get(i).listView = (ACScrollMoreListView) view1
+				tabs.get(i).listView = (ACScrollMoreListView) tabView
 						.findViewById(R.id.lv_common);
-				tabs.get(i).emptyView = (TextView) view1
+				tabs.get(i).emptyView = (TextView) tabView
 						.findViewById(R.id.tv_null_msg);
 				tabs.get(i).emptyView.setText(tabs.get(i).emptyMessage);
 				// The index picks the adapter type and must match the tab order set up in
@@ -136,7 +136,7 @@ public class MyJoinFragment extends BaseView implements View.OnClickListener {
 
 				tabs.get(i).listView.setOnItemClickListener(new MyJoinItemClickListener(this,
 						MyJoinFragment.this));
-				tabs.get(i).refreshView = (ACPullToRefreshViewOld) view1
+				tabs.get(i).refreshView = (ACPullToRefreshViewOld) tabView
 						.findViewById(R.id.refreshview);
 
 				tabs.get(i).refreshView
@@ -144,7 +144,7 @@ public class MyJoinFragment extends BaseView implements View.OnClickListener {
 								MyJoinFragment.this, i),
 								(int) UUID.randomUUID().getMostSignificantBits());
 
-				views.add(view1);
+				views.add(tabView);
 
 			}
 		}
@@ -197,16 +197,16 @@ public class MyJoinFragment extends BaseView implements View.OnClickListener {
 		ACScrollMoreListView listView;
 		int type = 2;
 
-		public void setSelected(boolean flag) {
+		public void setSelected(boolean selected) {
 
-			if (flag) {
-				titleView.setTextColor(getResources2().getColor(
+			if (selected) {
+				titleView.setTextColor(getResources().getColor(
 						R.color.text_green));
-				dividerView.setBackgroundColor(getResources2().getColor(
+				dividerView.setBackgroundColor(getResources().getColor(
 						R.color.text_green));
 
 			} else {
-				titleView.setTextColor(getResources2().getColor(
+				titleView.setTextColor(getResources().getColor(
 						R.color.common_999999));
 				dividerView.setBackgroundColor(Color.WHITE);
 			}
@@ -217,7 +217,7 @@ public class MyJoinFragment extends BaseView implements View.OnClickListener {
 		 * list. (false,true) is pull-to-refresh and replaces the list. (false,false) is load-more
 		 * and appends.
 		 */
-		public void loadData(boolean isRefresh, boolean isLoadMore) {
+		public void loadData(boolean isRefresh, boolean isRefreshClear) {
 			// Cleared before the request, so switching tabs never repeats a failed first load.
 			// Retry goes through the no-network view.
 			needsLoad = false;
@@ -225,7 +225,7 @@ public class MyJoinFragment extends BaseView implements View.OnClickListener {
 				showProgress("正在加载中");
 			}
 			BackgroundExecutor.execute(new MyJoinLoadSelectListRunnable(this,
-					isRefresh, isLoadMore));
+					isRefresh, isRefreshClear));
 
 		}
 
@@ -234,10 +234,10 @@ public class MyJoinFragment extends BaseView implements View.OnClickListener {
 		 * touches views and the adapter.
 		 */
 		final void onDataLoaded(SelectListResponse response, boolean isRefresh,
-				boolean isLoadMore) {
+				boolean isRefreshClear) {
 			getActivity().runOnUiThread(
 					new MyJoinShowSelectListRunnable(this, isRefresh, response,
-							isLoadMore));
+							isRefreshClear));
 		}
 	}
 

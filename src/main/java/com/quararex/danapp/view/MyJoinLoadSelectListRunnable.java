@@ -20,13 +20,13 @@ final class MyJoinLoadSelectListRunnable implements Runnable {
 
 	final boolean isRefresh;
 	final MyJoinFragment.TabInfo tabInfo;
-	final boolean isLoadMore;
+	final boolean isRefreshClear;
 
 	MyJoinLoadSelectListRunnable(MyJoinFragment.TabInfo tabInfo, boolean isRefresh,
-			boolean isLoadMore) {
+			boolean isRefreshClear) {
 		this.tabInfo = tabInfo;
 		this.isRefresh = isRefresh;
-		this.isLoadMore = isLoadMore;
+		this.isRefreshClear = isRefreshClear;
 	}
 
 	@Override
@@ -69,7 +69,7 @@ final class MyJoinLoadSelectListRunnable implements Runnable {
 				}
 			}
 		}
-		tabInfo.onDataLoaded(response, isRefresh, isLoadMore);
+		tabInfo.onDataLoaded(response, isRefresh, isRefreshClear);
 	}
 
 }

@@ -12,6 +12,6 @@ final class MyJoinRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Reruns the failed load for the same tab with the same flags.
-		this.loader.tabInfo.loadData(loader.isRefresh, loader.isLoadMore);
+		this.loader.tabInfo.loadData(loader.isRefresh, loader.isRefreshClear);
 	}
 }

@@ -13,14 +13,14 @@ final class MyJoinShowSelectListRunnable implements Runnable {
 	final MyJoinFragment.TabInfo tabInfo;
 	final boolean isRefresh;
 	final SelectListResponse response;
-	final boolean isLoadMore;
+	final boolean isRefreshClear;
 
 	MyJoinShowSelectListRunnable(MyJoinFragment.TabInfo tabInfo, boolean isRefresh,
-			SelectListResponse response, boolean isLoadMore) {
+			SelectListResponse response, boolean isRefreshClear) {
 		this.tabInfo = tabInfo;
 		this.isRefresh = isRefresh;
 		this.response = response;
-		this.isLoadMore = isLoadMore;
+		this.isRefreshClear = isRefreshClear;
 	}
 
 	@Override
@@ -37,10 +37,10 @@ final class MyJoinShowSelectListRunnable implements Runnable {
 				this.tabInfo.adapter.notifyDataSetChanged();
 			} else {
 				this.tabInfo.fragment.showToast(this.tabInfo.fragment
-						.getResources2()
+						.getResources()
 						.getString(R.string.error_no_network));
 			}
-		} else if (isLoadMore) {
+		} else if (isRefreshClear) {
 			if (this.response != null && response.isSuccess()) {
 				this.tabInfo.pageNo++;
 				this.tabInfo.adapter.setItems(response.getSelects());
@@ -48,7 +48,7 @@ final class MyJoinShowSelectListRunnable implements Runnable {
 				this.tabInfo.adapter.setItems(null);
 				this.tabInfo.fragment
 						.showToast(this.tabInfo.fragment
-								.getResources2()
+								.getResources()
 								.getString(R.string.error_no_network));
 			}
 			this.tabInfo.adapter.notifyDataSetChanged();
@@ -59,7 +59,7 @@ final class MyJoinShowSelectListRunnable implements Runnable {
 				this.tabInfo.adapter.notifyDataSetChanged();
 			} else {
 				this.tabInfo.fragment.showToast(this.tabInfo.fragment
-						.getResources2()
+						.getResources()
 						.getString(R.string.error_no_network));
 			}
 		}

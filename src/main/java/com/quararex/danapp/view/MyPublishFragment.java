@@ -69,12 +69,12 @@ public class MyPublishFragment extends BaseView {
 		listView.setLoadMoreListener(new MyPublishLoadMoreListener(this));
 	}
 
-	void loadData(boolean isRefresh, boolean isLoadmore) {
+	void loadData(boolean isRefresh, boolean isRefreshClear) {
 		if (isRefresh) {
 			showProgress("正在加载中");
 		}
 		BackgroundExecutor.execute(new SelectListTask(this, isRefresh,
-				isLoadmore));
+				isRefreshClear));
 
 	}
 
@@ -82,9 +82,9 @@ public class MyPublishFragment extends BaseView {
 	 * Called off the UI thread. The update is posted because it touches views and the adapter.
 	 */
 	final void onDataLoaded(SelectListResponse response, boolean isRefresh,
-			boolean isLoadmore) {
+			boolean isRefreshClear) {
 		getActivity().runOnUiThread(
-				new SelectListUpdateTask(this, isRefresh, response, isLoadmore));
+				new SelectListUpdateTask(this, isRefresh, response, isRefreshClear));
 	}
 
 	/**

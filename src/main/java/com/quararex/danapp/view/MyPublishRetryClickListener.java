@@ -3,8 +3,8 @@ package com.quararex.danapp.view;
 import android.view.View;
 
 /**
- * Retry button on the no-network view. It reruns the load with the original refresh and loadMore
- * flags.
+ * Retry button on the no-network view. It reruns the load with the original isRefresh and
+ * isRefreshClear flags.
  */
 class MyPublishRetryClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class MyPublishRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // reload data
-        owner.owner.loadData(owner.refresh, owner.loadMore);
+        owner.owner.loadData(owner.refresh, owner.isRefreshClear);
     }
 }

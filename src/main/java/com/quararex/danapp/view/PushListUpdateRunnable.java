@@ -12,15 +12,15 @@ import com.quararex.danapp.model.http.response.SelectMylistResponse;
 final class PushListUpdateRunnable implements Runnable {
 	final boolean isRefresh;
 	final MessageFragment.MessageTab owner;
-	final boolean isLoadMore;
+	final boolean isRefreshClear;
 	final SelectMylistResponse response;
 
 	PushListUpdateRunnable(MessageFragment.MessageTab owner,
-			boolean isRefresh, SelectMylistResponse response, boolean isLoadMore) {
+			boolean isRefresh, SelectMylistResponse response, boolean isRefreshClear) {
 		this.owner = owner;
 		this.isRefresh = isRefresh;
 		this.response = response;
-		this.isLoadMore = isLoadMore;
+		this.isRefreshClear = isRefreshClear;
 	}
 
 	@Override
@@ -34,16 +34,16 @@ final class PushListUpdateRunnable implements Runnable {
 				owner.adapter.setData(response.getPushs());
 				owner.adapter.notifyDataSetChanged();
 			} else {
-				owner.fragment.showToast(owner.fragment.getResources2().getString(R.string.error_no_network));
+				owner.fragment.showToast(owner.fragment.getResources().getString(R.string.error_no_network));
 			}
-		} else if (this.isLoadMore) {
-			// This branch replaces the adapter contents instead of appending.
+		} else if (this.isRefreshClear) {
+			// Pull-to-refresh replaces the list and empties it on failure.
 			if (this.response != null && response.isSuccess()) {
 				owner.page++;
 				owner.adapter.setData(response.getPushs());
 			} else {
 				owner.adapter.setData(null);
-				owner.fragment.showToast(owner.fragment.getResources2().getString(R.string.error_no_network));
+				owner.fragment.showToast(owner.fragment.getResources().getString(R.string.error_no_network));
 			}
 			owner.adapter.notifyDataSetChanged();
 		} else {
@@ -52,7 +52,7 @@ final class PushListUpdateRunnable implements Runnable {
 				owner.adapter.appendData(response.getPushs());
 				owner.adapter.notifyDataSetChanged();
 			} else {
-				owner.fragment.showToast(owner.fragment.getResources2().getString(R.string.error_no_network));
+				owner.fragment.showToast(owner.fragment.getResources().getString(R.string.error_no_network));
 			}
 		}
 		// Stops load-more once the adapter holds the reported total, e.g. a total of 20 with 20

@@ -20,12 +20,12 @@ class SelectListTask implements Runnable {
     final MyPublishFragment owner;
 
     final boolean refresh;
-    final boolean loadMore;
+    final boolean isRefreshClear;
 
-    SelectListTask(MyPublishFragment owner, boolean refresh, boolean loadMore) {
+    SelectListTask(MyPublishFragment owner, boolean refresh, boolean isRefreshClear) {
         this.owner = owner;
         this.refresh = refresh;
-        this.loadMore = loadMore;
+        this.isRefreshClear = isRefreshClear;
     }
 
     @Override
@@ -76,6 +76,6 @@ class SelectListTask implements Runnable {
                 return;
             }
         }
-        owner.onDataLoaded(response, refresh, loadMore);
+        owner.onDataLoaded(response, refresh, isRefreshClear);
     }
 }

@@ -13,14 +13,14 @@ class SelectListUpdateTask implements Runnable {
     final MyPublishFragment owner;
     final boolean refresh;
     final SelectListResponse response;
-    final boolean loadMore;
+    final boolean isRefreshClear;
 
     SelectListUpdateTask(MyPublishFragment owner, boolean refresh,
-                         SelectListResponse response, boolean loadMore) {
+                         SelectListResponse response, boolean isRefreshClear) {
         this.owner = owner;
         this.refresh = refresh;
         this.response = response;
-        this.loadMore = loadMore;
+        this.isRefreshClear = isRefreshClear;
     }
 
     @Override
@@ -36,18 +36,17 @@ class SelectListUpdateTask implements Runnable {
                 owner.adapter.setItems(response.getSelects());
                 owner.adapter.notifyDataSetChanged();
             } else {
-                owner.showToast(owner.getResources2().getString(R.string.error_no_network));
+                owner.showToast(owner.getResources().getString(R.string.error_no_network));
             }
         } else {
-            // With loadMore set, the list is replaced rather than appended. Only the last branch
-            // appends.
-            if (loadMore) {
+            // Pull-to-refresh replaces the list and empties it on failure.
+            if (isRefreshClear) {
                 if (response != null && response.isSuccess()) {
                     owner.pageNo++;
                     owner.adapter.setItems(response.getSelects());
                 } else {
                     owner.adapter.setItems(null);
-                    owner.showToast(owner.getResources2().getString(R.string.error_no_network));
+                    owner.showToast(owner.getResources().getString(R.string.error_no_network));
                 }
                 owner.adapter.notifyDataSetChanged();
             } else {
@@ -56,7 +55,7 @@ class SelectListUpdateTask implements Runnable {
                     owner.adapter.appendItems(response.getSelects());
                     owner.adapter.notifyDataSetChanged();
                 } else {
-                    owner.showToast(owner.getResources2().getString(R.string.error_no_network));
+                    owner.showToast(owner.getResources().getString(R.string.error_no_network));
                 }
             }
         }

@@ -51,7 +51,7 @@ class UserEditTask implements Runnable {
         } catch (FrameworkException fe) {
             Logger.logException(fe);
             owner.hideLoading();
-            owner.showToast(owner.getResources2().getString(R.string.error_no_network));
+            owner.showToast(owner.getResources().getString(R.string.error_no_network));
             // Redraws from the unchanged owner.gender, so the selection shown reverts to the saved
             // value.
             owner.refreshGender();
