@@ -27,13 +27,6 @@ public class GenderSettingsView extends BaseView implements View.OnClickListener
     // 0 female, 1 male, 2 not set
     int gender;
 
-    /**
-     * Static bridge so UserEditTask can reach the private onGenderSaved.
-     */
-    static void deliverGenderSaved(GenderSettingsView view, UserEidtResponse response, int gender) {
-        view.onGenderSaved(response, gender);
-    }
-
     @Override
     protected void onInit(Bundle savedInstanceState) {
         findViews();
@@ -107,7 +100,7 @@ public class GenderSettingsView extends BaseView implements View.OnClickListener
         BackgroundExecutor.execute(new UserEditTask(this, gender));
     }
 
-    private void onGenderSaved(UserEidtResponse response, int gender) {
+    void onGenderSaved(UserEidtResponse response, int gender) {
         // Response handling touches views, so it is posted to the UI thread.
         getActivity().runOnUiThread(new UserEditResultTask(this, response, gender));
     }

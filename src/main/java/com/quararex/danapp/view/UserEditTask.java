@@ -58,6 +58,6 @@ class UserEditTask implements Runnable {
             return;
         }
 
-        GenderSettingsView.deliverGenderSaved(owner, response, gender);
+        owner.onGenderSaved(response, gender);
     }
 }
