@@ -1,7 +1,5 @@
 package com.quararex.danapp.view;
 
-import com.quararex.danapp.model.Select;
-
 /**
  * Deletes the item at the given position
  */
@@ -19,6 +17,6 @@ class DeleteItemCallback implements FlingDelListviewItem.OnDeleteListener {
     public void onDeleteClick() {
         // Uses the position captured when the callback was created to look up the item in the
         // adapter's current list.
-        owner.fragment.deleteSelect((Select) owner.items.get(position));
+        owner.fragment.deleteSelect(owner.items.get(position));
     }
 }

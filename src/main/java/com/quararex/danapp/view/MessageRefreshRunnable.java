@@ -10,8 +10,8 @@ class MessageRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((MessageFragment.MessageTab) parent.fragment.tabs.get(parent.position)).page = 1;
-        ((MessageFragment.MessageTab) parent.fragment.tabs.get(parent.position)).listView.setLoading(true);
-        ((MessageFragment.MessageTab) parent.fragment.tabs.get(parent.position)).loadData(false, true);
+        parent.fragment.tabs.get(parent.position).page = 1;
+        parent.fragment.tabs.get(parent.position).listView.setLoading(true);
+        parent.fragment.tabs.get(parent.position).loadData(false, true);
     }
 }

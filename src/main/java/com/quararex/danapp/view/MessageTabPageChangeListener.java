@@ -25,12 +25,12 @@ class MessageTabPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         if (position == 0) {
-            ((MessageFragment.MessageTab)fragment.tabs.get(0)).setTabSelected(true);
-            ((MessageFragment.MessageTab)fragment.tabs.get(1)).setTabSelected(false);
+            fragment.tabs.get(0).setTabSelected(true);
+            fragment.tabs.get(1).setTabSelected(false);
             fragment.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         } else {
-            ((MessageFragment.MessageTab)fragment.tabs.get(0)).setTabSelected(false);
-            ((MessageFragment.MessageTab)fragment.tabs.get(1)).setTabSelected(true);
+            fragment.tabs.get(0).setTabSelected(false);
+            fragment.tabs.get(1).setTabSelected(true);
             fragment.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
 

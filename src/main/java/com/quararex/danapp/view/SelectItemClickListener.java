@@ -23,7 +23,7 @@ class SelectItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            Select select = (Select) owner.items.get(position);
+            Select select = owner.items.get(position);
             if (select != null) {
                 // A show value of 0 means the item can't be opened, so its showmsg is toasted
                 // instead.
