@@ -39,8 +39,8 @@ class LoadListTask implements Runnable {
         } catch (FrameworkException e) {
             Logger.logException(e);
             tab.fragment.hideLoading();
-            // Status 100: show the no-network view with a retry action
-            if (e != null && e.getStatusCode() == 100 && isRefresh) {
+            // NETWORK_UNAVAILABLE: show the no-network view with a retry action
+            if (e != null && e.getStatusCode() == FrameworkException.ErrorCodes.NETWORK_UNAVAILABLE && isRefresh) {
                 NoInternetHelper.showNoInternetIn(tab.fragment.getActivity(), (ViewGroup) tab.fragment.findView(R.id.layout_container), 0, 0, new MessageRetryClickListener(this));
                 return;
             }

@@ -52,10 +52,10 @@ class MainLoadSelectListRunnable implements Runnable {
 		} catch (FrameworkException e) {
 			Logger.logException(e);
 			owner.hideLoading();
-			// Only status 100 on a first load shows the retry view and stops. Every other failure
-			// falls through with a null response, which the display step reports as a network
-			// error.
-			if (e != null && e.getStatusCode() == 100 && isRefresh) {
+			// Only NETWORK_UNAVAILABLE on a first load shows the retry view and stops. Every other
+			// failure falls through with a null response, which the display step reports as a
+			// network error.
+			if (e != null && e.getStatusCode() == FrameworkException.ErrorCodes.NETWORK_UNAVAILABLE && isRefresh) {
 				NoInternetHelper.showNoInternetIn(owner.getActivity(),
 						(ViewGroup) owner.findView(R.id.layout_container), 0, 0,
 						new MainRetryClickListener(this));

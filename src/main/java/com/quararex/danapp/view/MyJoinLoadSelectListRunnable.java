@@ -56,10 +56,10 @@ final class MyJoinLoadSelectListRunnable implements Runnable {
 		} catch (FrameworkException e) {
 			Logger.logException(e);
 			this.tabInfo.fragment.hideLoading();
-			// Status 100 on a first load shows the retry overlay and returns without a result
-			// callback. Any other failure continues with a null response, which the UI reports as
-			// a toast.
-			if (e != null && e.getStatusCode() == 100) {
+			// NETWORK_UNAVAILABLE on a first load shows the retry overlay and returns without a
+			// result callback. Any other failure continues with a null response, which the UI
+			// reports as a toast.
+			if (e != null && e.getStatusCode() == FrameworkException.ErrorCodes.NETWORK_UNAVAILABLE) {
 				if (isRefresh) {
 					NoInternetHelper.showNoInternetIn(this.tabInfo.fragment
 							.getActivity(), (ViewGroup) this.tabInfo.fragment

@@ -64,9 +64,9 @@ class SelectListTask implements Runnable {
         } catch (FrameworkException fe) {
             Logger.logException(fe);
             owner.hideLoading();
-            // Status 100 on a refresh shows the retry view and skips onDataLoaded. Any other
-            // failure falls through with a null response.
-            if( fe != null && fe.getStatusCode() == 100
+            // NETWORK_UNAVAILABLE on a refresh shows the retry view and skips onDataLoaded. Any
+            // other failure falls through with a null response.
+            if( fe != null && fe.getStatusCode() == FrameworkException.ErrorCodes.NETWORK_UNAVAILABLE
                     && refresh) {
                 NoInternetHelper.showNoInternetIn(owner.getActivity(),
                         (ViewGroup) owner.findView(R.id.layout_container),
