@@ -10,14 +10,14 @@ import com.quararex.danapp.model.http.response.SelectListResponse;
 class MainShowSelectListRunnable implements Runnable {
 
 	final MainPage owner;
-	final boolean refresh;
+	final boolean isRefresh;
 	final SelectListResponse response;
 	final boolean isRefreshClear;
 
-	MainShowSelectListRunnable(MainPage owner, boolean refresh, SelectListResponse response,
+	MainShowSelectListRunnable(MainPage owner, boolean isRefresh, SelectListResponse response,
 			boolean isRefreshClear) {
 		this.owner = owner;
-		this.refresh = refresh;
+		this.isRefresh = isRefresh;
 		this.response = response;
 		this.isRefreshClear = isRefreshClear;
 	}
@@ -28,7 +28,7 @@ class MainShowSelectListRunnable implements Runnable {
 		owner.hideLoading();
 		owner.listView.onLoadComplete();
 		// First load replaces the list; on failure the rows already shown stay.
-		if (refresh) {
+		if (isRefresh) {
 			if (response != null && response.isSuccess()) {
 				owner.pageNo++;
 				owner.selectAdapter.setSelects(response.getSelects());

@@ -17,6 +17,6 @@ class MyPublishRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // reload data
-        owner.owner.loadData(owner.refresh, owner.isRefreshClear);
+        owner.owner.loadData(owner.isRefresh, owner.isRefreshClear);
     }
 }

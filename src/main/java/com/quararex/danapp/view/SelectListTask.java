@@ -19,12 +19,12 @@ import com.quararex.danapp.ui.NoInternetHelper;
 class SelectListTask implements Runnable {
     final MyPublishFragment owner;
 
-    final boolean refresh;
+    final boolean isRefresh;
     final boolean isRefreshClear;
 
-    SelectListTask(MyPublishFragment owner, boolean refresh, boolean isRefreshClear) {
+    SelectListTask(MyPublishFragment owner, boolean isRefresh, boolean isRefreshClear) {
         this.owner = owner;
-        this.refresh = refresh;
+        this.isRefresh = isRefresh;
         this.isRefreshClear = isRefreshClear;
     }
 
@@ -64,10 +64,10 @@ class SelectListTask implements Runnable {
         } catch (FrameworkException fe) {
             Logger.logException(fe);
             owner.hideLoading();
-            // NETWORK_UNAVAILABLE on a refresh shows the retry view and skips onDataLoaded. Any
+            // NETWORK_UNAVAILABLE on a first load shows the retry view and skips onDataLoaded. Any
             // other failure falls through with a null response.
             if( fe != null && fe.getStatusCode() == FrameworkException.ErrorCodes.NETWORK_UNAVAILABLE
-                    && refresh) {
+                    && isRefresh) {
                 NoInternetHelper.showNoInternetIn(owner.getActivity(),
                         (ViewGroup) owner.findView(R.id.layout_container),
                         0,
@@ -76,6 +76,6 @@ class SelectListTask implements Runnable {
                 return;
             }
         }
-        owner.onDataLoaded(response, refresh, isRefreshClear);
+        owner.onDataLoaded(response, isRefresh, isRefreshClear);
     }
 }

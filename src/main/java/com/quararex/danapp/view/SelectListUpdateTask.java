@@ -11,14 +11,14 @@ import com.quararex.danapp.model.http.response.SelectListResponse;
 class SelectListUpdateTask implements Runnable {
 
     final MyPublishFragment owner;
-    final boolean refresh;
+    final boolean isRefresh;
     final SelectListResponse response;
     final boolean isRefreshClear;
 
-    SelectListUpdateTask(MyPublishFragment owner, boolean refresh,
+    SelectListUpdateTask(MyPublishFragment owner, boolean isRefresh,
                          SelectListResponse response, boolean isRefreshClear) {
         this.owner = owner;
-        this.refresh = refresh;
+        this.isRefresh = isRefresh;
         this.response = response;
         this.isRefreshClear = isRefreshClear;
     }
@@ -29,7 +29,7 @@ class SelectListUpdateTask implements Runnable {
         owner.hideLoading();
 
         owner.listView.onLoadComplete();
-        if (refresh) {
+        if (isRefresh) {
             if (response != null && response.isSuccess()) {
                 // pageNo advances only on success, so a failed page is requested again next time.
                 owner.pageNo++;
