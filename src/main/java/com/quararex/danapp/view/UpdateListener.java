@@ -12,13 +12,13 @@ class UpdateListener implements UmengUpdateListener {
     }
 
     @Override
-    public void onUpdateReturned(int i, UpdateResponse updateResponse) {
+    public void onUpdateReturned(int status, UpdateResponse updateResponse) {
         // The button is restored for every result code. Only code 1 shows a toast, and other codes
         // are silent.
         owner.owner.updateText.setClickable(true);
         owner.owner.updateText.setText("检查更新");
 
-        switch (i) {
+        switch (status) {
             case 1: {
                 // no newer version available
                 owner.owner.showToast("你安装的是最新版本");
